@@ -1,0 +1,20 @@
+package com.ds.wuliu.user.activity.home;
+
+import android.view.View;
+import android.widget.TextView;
+
+import butterknife.ButterKnife;
+
+import com.ds.wuliu.user.R;
+
+public class ChooseCityAdapter$ChildViewHolder$$ViewInjector {
+  public static void inject(ButterKnife.Finder finder, final com.ds.wuliu.user.activity.home.ChooseCityAdapter.ChildViewHolder target, Object source) {
+    View view;
+    view = finder.findRequiredView(source, R.id.text_value, "field 'textValue'");
+    target.textValue = (TextView) view;
+  }
+
+  public static void reset(com.ds.wuliu.user.activity.home.ChooseCityAdapter.ChildViewHolder target) {
+    target.textValue = null;
+  }
+}

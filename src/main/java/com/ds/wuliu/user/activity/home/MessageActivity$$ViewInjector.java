@@ -1,0 +1,45 @@
+package com.ds.wuliu.user.activity.home;
+
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.ImageView;
+import android.widget.ListView;
+
+import butterknife.ButterKnife;
+
+import com.ds.wuliu.user.R;
+import com.ds.wuliu.user.utils.AnimPtrFrameLayout;
+import com.ds.wuliu.user.view.EmptyView;
+
+public class MessageActivity$$ViewInjector {
+  public static void inject(ButterKnife.Finder finder, final MessageActivity target, Object source) {
+    View view;
+    view = finder.findRequiredView(source, R.id.back, "field 'back_image'");
+    target.back_image = (ImageView) view;
+    view = finder.findRequiredView(source, R.id.list_view, "field 'listView' and method 'onItemClick'");
+    target.listView = (ListView) view;
+    ((AdapterView<?>) view).setOnItemClickListener(
+      new AdapterView.OnItemClickListener() {
+        @Override
+        public void onItemClick(
+          AdapterView<?> p0,
+          View p1,
+          int p2,
+          long p3
+        ) {
+          target.onItemClick(p0, p1, p2, p3);
+        }
+      });
+    view = finder.findRequiredView(source, R.id.emptyView, "field 'emptyView'");
+    target.emptyView = (EmptyView) view;
+    view = finder.findRequiredView(source, R.id.ptrframlayout, "field 'ptrframlayout'");
+    target.ptrframlayout = (AnimPtrFrameLayout) view;
+  }
+
+  public static void reset(MessageActivity target) {
+    target.back_image = null;
+    target.listView = null;
+    target.emptyView = null;
+    target.ptrframlayout = null;
+  }
+}

@@ -1,0 +1,9 @@
+package com.ds.wuliu.user.view.pickerview.listener;
+
+/**
+ * 选项改变时的监听器
+ */
+
+public interface OnItemSelectedListener {
+    void onItemSelected(int index);
+}
