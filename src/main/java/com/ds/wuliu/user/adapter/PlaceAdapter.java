@@ -164,7 +164,7 @@ public class PlaceAdapter extends MBaseAdapter<PlaceBean> {
         AddPlaceParam param = new AddPlaceParam();
         param.setUser_id("" + MyApplication.mUserInfo.getUserid());
         param.setContact_address_id("" + address_id);
-        String sign = CommonUtils.getMapParams(param);
+        Map<String, String> sign = CommonUtils.getMapParams(param);
         param.setSign(sign);
 
         Call<BaseResult> call = delAddress.delContactAddress(CommonUtils.getPostMap(param));
@@ -207,7 +207,7 @@ public class PlaceAdapter extends MBaseAdapter<PlaceBean> {
         AddPlaceParam param = new AddPlaceParam();
         param.setUser_id("" + MyApplication.mUserInfo.getUserid());
         param.setAddress_id("" + address_id);
-        String sign = CommonUtils.getMapParams(param);
+        Map<String, String> sign = CommonUtils.getMapParams(param);
         param.setSign(sign);
 
         Call<BaseResult> call = delAddress.delAddress(CommonUtils.getPostMap(param));

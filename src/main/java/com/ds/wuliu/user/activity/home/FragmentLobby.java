@@ -23,6 +23,12 @@ import butterknife.OnClick;
 import com.ds.wuliu.user.R;
 import com.ds.wuliu.user.activity.base.BaseActivity;
 import com.ds.wuliu.user.activity.base.BaseFragment;
+import com.ds.wuliu.user.activity.mine.AliPayActivity;
+import com.ds.wuliu.user.activity.mine.ContactActivity;
+import com.ds.wuliu.user.activity.mine.EvaluateActivity;
+import com.ds.wuliu.user.activity.mine.PersonActivity;
+import com.ds.wuliu.user.activity.mine.PlaceActivity;
+import com.ds.wuliu.user.activity.mine.SettingActivity;
 import com.ds.wuliu.user.dataBean.IndexDriverList;
 import com.ds.wuliu.user.params.IndexDriverListParam;
 import com.ds.wuliu.user.result.IndexDriverListResult;
@@ -66,8 +72,7 @@ public class FragmentLobby extends BaseFragment {
     TextView text_introduce;            //商品简介
 
     /**
-     * Side menu. It must be set before initViews runs, because initMenu and onResume call it
-     * without a null check.
+     * Side menu, created in initMenu with one entry to each "mine" screen.
      */
     private ResideMenu resideMenu;
     private FragmentOrderNews orderNews;
@@ -163,6 +168,15 @@ public class FragmentLobby extends BaseFragment {
     }
 
     private void initMenu() {
+        resideMenu = new ResideMenu(getActivity());
+        resideMenu.addMenuItem("个人资料", new Intent(getActivity(), PersonActivity.class));
+        resideMenu.addMenuItem("我的钱包", new Intent(getActivity(), AliPayActivity.class));
+        resideMenu.addMenuItem("我的地址", new Intent(getActivity(), PlaceActivity.class).putExtra("type", 1));
+        resideMenu.addMenuItem("常用联系人", new Intent(getActivity(), ContactActivity.class));
+        resideMenu.addMenuItem("我的评价", new Intent(getActivity(), EvaluateActivity.class));
+        resideMenu.addMenuItem("收藏的司机", new Intent(getActivity(), CollectListActivity.class));
+        resideMenu.addMenuItem("我的消息", new Intent(getActivity(), MessageActivity.class));
+        resideMenu.addMenuItem("设置", new Intent(getActivity(), SettingActivity.class));
         // Attaching to the host activity lets the menu slide over the whole screen.
         resideMenu.attachToActivity(getActivity());
         // 初始化商品简介

@@ -236,7 +236,7 @@ public class PointToOrderSecondActivity extends BaseActivity {
         Retrofit retrofit = new Retrofit.Builder()
                 .client(okHttpClient)
                 .addConverterFactory(GsonConverterFactory.create())
-                .baseUrl("http://203.0.113.10:8080/wuliu-web/api/")
+                .baseUrl(CommonUtils.serverUrl("http://203.0.113.10:8080/wuliu-web/api/"))
                 .build();
         Upload upload = retrofit.create(Upload.class);
         FileParam param = new FileParam();

@@ -246,7 +246,7 @@ public class CompanyInfoValideActivity extends BaseActivity {
                 Retrofit retrofit = new Retrofit.Builder()
                         .client(okHttpClient)
                         .addConverterFactory(GsonConverterFactory.create())
-                        .baseUrl("http://203.0.113.10:8080/wuliu-web/api/")
+                        .baseUrl(CommonUtils.serverUrl("http://203.0.113.10:8080/wuliu-web/api/"))
                         .build();
 
                 Upload upload = retrofit.create(Upload.class);
@@ -254,7 +254,7 @@ public class CompanyInfoValideActivity extends BaseActivity {
                 param.setType("1");
                 param.setApptype("1");
                 param.setFileType("0");
-                String sign = CommonUtils.getMapParams(param);
+                Map<String, String> sign = CommonUtils.getMapParams(param);
                 param.setSign(sign);
                 Map<String, Object> postMap = CommonUtils.getPostMap(param);
                 Map<String, RequestBody> map = new HashMap<String, RequestBody>();
@@ -339,7 +339,7 @@ public class CompanyInfoValideActivity extends BaseActivity {
         registerParam.setPassword(pwd);
         registerParam.setCompany_name(companyName);
         registerParam.setLicense_id(fileId);
-        String sign = CommonUtils.getMapParams(registerParam);
+        Map<String, String> sign = CommonUtils.getMapParams(registerParam);
         registerParam.setSign(sign);
         Call<BaseResult> call = register.toRegister(CommonUtils.getPostMap(registerParam));
         call.enqueue(new Callback<BaseResult>() {
@@ -388,7 +388,7 @@ public class CompanyInfoValideActivity extends BaseActivity {
         registerParam.setUser_id(MyApplication.mUserInfo.getUserid() + "");
         registerParam.setCompany_name(companyName);
         registerParam.setLicense_id(fileId);
-        String sign = CommonUtils.getMapParams(registerParam);
+        Map<String, String> sign = CommonUtils.getMapParams(registerParam);
         registerParam.setSign(sign);
         Call<BaseResult> call = register.bindCompany(CommonUtils.getPostMap(registerParam));
         call.enqueue(new Callback<BaseResult>() {

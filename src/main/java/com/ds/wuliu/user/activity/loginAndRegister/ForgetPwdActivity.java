@@ -125,7 +125,7 @@ public class ForgetPwdActivity extends BaseActivity {
         getCodeParam.setPhone(phone);
         getCodeParam.setApptype("1");
         getCodeParam.setType("1");
-        String regex = CommonUtils.getMapParams(getCodeParam);
+        Map<String, String> regex = CommonUtils.getMapParams(getCodeParam);
         getCodeParam.setSign(regex);
         Call<BaseResult> call = getCode.getCode(CommonUtils.getPostMap(getCodeParam));
         call.enqueue(new Callback<BaseResult>() {
@@ -171,7 +171,7 @@ public class ForgetPwdActivity extends BaseActivity {
         registerParam.setPhone(phone);
         registerParam.setVcode(vcode);
         registerParam.setPassword(pwd);
-        String regex = CommonUtils.getMapParams(registerParam);
+        Map<String, String> regex = CommonUtils.getMapParams(registerParam);
         registerParam.setSign(regex);
         Call<BaseResult> call = resetPwd.toReset(CommonUtils.getPostMap(registerParam));
         call.enqueue(new Callback<BaseResult>() {

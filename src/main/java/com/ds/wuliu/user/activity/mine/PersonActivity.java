@@ -406,7 +406,7 @@ public class PersonActivity extends BaseActivity {
         logging.setLevel(HttpLoggingInterceptor.Level.HEADERS);
 
         OkHttpClient okHttpClient = new OkHttpClient.Builder().addInterceptor(logging).build();
-        Retrofit retrofit = new Retrofit.Builder().client(okHttpClient).addConverterFactory(GsonConverterFactory.create()).baseUrl("http://203.0.113.10:8080/wuliu-web/api/").build();
+        Retrofit retrofit = new Retrofit.Builder().client(okHttpClient).addConverterFactory(GsonConverterFactory.create()).baseUrl(CommonUtils.serverUrl("http://203.0.113.10:8080/wuliu-web/api/")).build();
         Upload upload = retrofit.create(Upload.class);
 
         FileParam param = new FileParam();

@@ -1,0 +1,28 @@
+package com.ds.wuliu.user.params;
+
+/**
+ * Requests one page of a driver's comments.
+ */
+public class GetCommentParam extends BaseParam {
+
+    private String user_id;
+    private String user_type;
+    private String type;
+    private String page;
+
+    public void setUser_id(String user_id) {
+        this.user_id = user_id;
+    }
+
+    public void setUser_type(String user_type) {
+        this.user_type = user_type;
+    }
+
+    public void setType(String type) {
+        this.type = type;
+    }
+
+    public void setPage(String page) {
+        this.page = page;
+    }
+}

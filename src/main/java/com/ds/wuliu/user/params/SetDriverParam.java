@@ -1,0 +1,23 @@
+package com.ds.wuliu.user.params;
+
+/**
+ * Chooses the driver of an order.
+ */
+public class SetDriverParam extends BaseParam {
+
+    private String user_id;
+    private String driver_id;
+    private String order_id;
+
+    public void setUser_id(String user_id) {
+        this.user_id = user_id;
+    }
+
+    public void setDriver_id(String driver_id) {
+        this.driver_id = driver_id;
+    }
+
+    public void setOrder_id(String order_id) {
+        this.order_id = order_id;
+    }
+}

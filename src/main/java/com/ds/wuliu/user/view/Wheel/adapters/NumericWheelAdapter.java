@@ -1,0 +1,28 @@
+package com.ds.wuliu.user.view.Wheel.adapters;
+
+import android.content.Context;
+
+/**
+ * Wheel adapter for the whole numbers from minValue to maxValue.
+ */
+public class NumericWheelAdapter extends AbstractWheelTextAdapter {
+
+    private int minValue;
+    private int maxValue;
+
+    public NumericWheelAdapter(Context context, int minValue, int maxValue) {
+        super(context);
+        this.minValue = minValue;
+        this.maxValue = maxValue;
+    }
+
+    @Override
+    protected CharSequence getItemText(int index) {
+        return Integer.toString(minValue + index);
+    }
+
+    @Override
+    public int getItemsCount() {
+        return maxValue - minValue + 1;
+    }
+}

@@ -1,0 +1,165 @@
+package com.ds.wuliu.user;
+
+import android.app.Dialog;
+import android.content.Intent;
+
+import com.ds.wuliu.user.activity.base.LoadingActivity;
+import com.ds.wuliu.user.activity.base.MainActivity;
+import com.ds.wuliu.user.activity.loginAndRegister.CompanyInfoValideActivity;
+import com.ds.wuliu.user.activity.loginAndRegister.LoginActivity;
+import com.ds.wuliu.user.application.MyApplication;
+import com.ds.wuliu.user.params.RegisterParam;
+import com.ds.wuliu.user.utils.CommonUtils;
+import com.ds.wuliu.user.wxapi.WXEntryActivity;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.Map;
+import java.util.concurrent.Callable;
+
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import stubserver.User;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+
+public class StartAndLoginTest extends AppTest {
+
+    @Test
+    public void startWithoutStoredUserOpensLogin() throws Exception {
+        start(LoadingActivity.class);
+        waitForStart(LoginActivity.class);
+    }
+
+    @Test
+    public void startWithStoredUserLogsInAndOpensMain() throws Exception {
+        User user = loggedIn();
+        server.endSession(user.user_id);
+        start(LoadingActivity.class);
+        waitForStart(MainActivity.class);
+        assertEquals(server.user(user.user_id).session_id, MyApplication.mUserInfo.getSession_id());
+    }
+
+    @Test
+    public void startWhoseStoredPasswordIsRefusedOpensLogin() throws Exception {
+        User user = loggedIn();
+        user.password = "changed1";
+        start(LoadingActivity.class);
+        waitForStart(LoginActivity.class);
+    }
+
+    @Test
+    public void loginByPassword() throws Exception {
+        User user = server.addUser(newPhone(), "secret1", 1);
+        LoginActivity login = start(LoginActivity.class);
+        click(login, R.id.type_tv);
+        type(login, R.id.et_phone, user.phone);
+        type(login, R.id.et_pwd, "secret1");
+        click(login, R.id.login_btn);
+        waitForStart(MainActivity.class);
+        assertEquals(user.user_id, MyApplication.mUserInfo.getUserid());
+    }
+
+    @Test
+    public void companyLoginByCodeThatMustBindOpensCompanyInfo() throws Exception {
+        final User user = server.addUser(newPhone(), "secret1", 2);
+        LoginActivity login = start(LoginActivity.class);
+        click(login, R.id.company_user);
+        type(login, R.id.et_phone, user.phone);
+        click(login, R.id.get_code_tv);
+        waitUntil("the code", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return server.lastCode(user.phone, "3") != null;
+            }
+        });
+        type(login, R.id.et_pwd, server.lastCode(user.phone, "3"));
+        click(login, R.id.login_btn);
+        Intent intent = waitForStart(CompanyInfoValideActivity.class);
+        assertEquals(1, intent.getIntExtra("type", 0));
+    }
+
+    @Test
+    public void loginWithEmptyPhoneSendsNothing() throws Exception {
+        LoginActivity login = start(LoginActivity.class);
+        waitUntil("the platform phone", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return MyApplication.getInstance().getSharedPreferences("phone", 0).getAll().size() > 0
+                        || server.requests() > 0;
+            }
+        });
+        shadowIdle();
+        int before = server.requests();
+        type(login, R.id.et_pwd, "123456");
+        click(login, R.id.login_btn);
+        shadowIdle();
+        assertEquals("手机号码不能为空", lastToast());
+        assertEquals(before, server.requests());
+    }
+
+    @Test
+    public void badSignIsRefused() throws Exception {
+        User user = server.addUser(newPhone(), "secret1", 1);
+        RegisterParam param = new RegisterParam();
+        param.setPhone(user.phone);
+        param.setPassword("secret1");
+        param.setType("1");
+        param.setSign(CommonUtils.getMapParams(param));
+        Map<String, Object> fields = CommonUtils.getPostMap(param);
+        assertEquals("1", post("user/security/login", fields).get("c").getAsString());
+        fields.put("password", "secret2");
+        JsonObject refused = post("user/security/login", fields);
+        assertEquals("0", refused.get("c").getAsString());
+        assertEquals("", refused.get("r").getAsString());
+    }
+
+    @Test
+    public void sessionGoneClearsUserAndOpensLogin() throws Exception {
+        User user = loggedIn();
+        server.endSession(user.user_id);
+        start(MainActivity.class, new Intent().putExtra("pageIndex", 4));
+        waitForStart(LoginActivity.class);
+        assertEquals(0, MyApplication.mUserInfo.getUserid());
+    }
+
+    @Test
+    public void weChatAndQqLoginRefusedScreenRecovers() throws Exception {
+        LoginActivity login = start(LoginActivity.class);
+        click(login, R.id.weixin);
+        Intent callback = waitForStart(WXEntryActivity.class);
+        start(WXEntryActivity.class, callback);
+        shadowIdle();
+        assertEquals("用户取消", lastToast());
+        Dialog loading = ShadowDialog.getLatestDialog();
+        assertFalse(loading.isShowing());
+        click(login, R.id.qq);
+        assertFalse(login.isFinishing());
+        assertNull(org.robolectric.Shadows.shadowOf(login).getNextStartedActivity());
+    }
+
+    private static void shadowIdle() throws Exception {
+        final long until = System.currentTimeMillis() + 300;
+        waitUntil("a moment", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return System.currentTimeMillis() > until;
+            }
+        });
+    }
+
+    private static JsonObject post(String path, Map<String, Object> fields) throws Exception {
+        FormBody.Builder form = new FormBody.Builder();
+        for (Map.Entry<String, Object> field : fields.entrySet()) {
+            form.add(field.getKey(), (String) field.getValue());
+        }
+        Request request = new Request.Builder().url(server.url() + "/wuliu-web/api/" + path).post(form.build()).build();
+        return JsonParser.parseString(new OkHttpClient().newCall(request).execute().body().string()).getAsJsonObject();
+    }
+}
