@@ -134,7 +134,7 @@ public class Accounts {
         return loggedIn(user, req.get("type"));
     }
 
-    // userRegister {phone, vcode, password}: the app sends no type; a company registrant binds next
+    // userRegister {phone, vcode, password, type 1 personal | 2 company}: a company registrant binds next
     private Object userRegister(Req req) {
         User user = register(req, "2".equals(req.get("type")) ? 2 : 1);
         return loggedIn(user, req.get("type"));
@@ -236,7 +236,7 @@ public class Accounts {
     /** The login answer {need_bindcompany, userinfo} with a fresh session. */
     private Object loggedIn(User user, String type) {
         server.newSession(user);
-        boolean asCompany = user.type == 2 || type == null || type.trim().isEmpty() || type.equals("2");
+        boolean asCompany = user.type == 2 || "2".equals(type);
         user.need_bindcompany = asCompany && !user.hasCompany() ? 1 : 0;
         return StubServer.obj("need_bindcompany", user.need_bindcompany, "userinfo", user);
     }

@@ -162,6 +162,11 @@ public class Mine {
         return one;
     }
 
+    /** Drops the user's balance records, as the server's own clean-up may: a list that shrinks between two pages. */
+    public synchronized void removeCash(int userId) {
+        cash.removeIf(one -> one.userId == userId);
+    }
+
     /** The order string gotoPay last handed out and not yet paid, or null. */
     public synchronized String lastOrderString() {
         String last = null;

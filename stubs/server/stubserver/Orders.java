@@ -319,6 +319,7 @@ public class Orders {
         if (order == null || (order.send_user_id != user.user_id && order.recive_user_id != user.user_id)) {
             throw new Fail("7", "订单不存在");
         }
+        server.sys.markRead(user.user_id, String.valueOf(order.order_id));
         return StubServer.obj("order", view(order, user));
     }
 

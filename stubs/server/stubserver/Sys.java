@@ -123,6 +123,15 @@ public class Sys {
         return bill;
     }
 
+    /** The user has seen the order: its messages are read. */
+    public synchronized void markRead(int userId, String thirdId) {
+        for (Message message : messages) {
+            if (message.userId == userId && message.type == 1 && thirdId.equals(message.third_id)) {
+                message.is_read = 1;
+            }
+        }
+    }
+
     public synchronized List<Message> messages(int userId) {
         List<Message> list = new ArrayList<>();
         for (Message message : messages) {
@@ -142,6 +151,11 @@ public class Sys {
             }
         }
         return list;
+    }
+
+    /** Drops the user's bills, as the server's own clean-up may: a list that shrinks between two pages. */
+    public synchronized void removeBills(int userId) {
+        bills.removeIf(bill -> bill.userId == userId);
     }
 
     public synchronized List<Feedback> feedbacks() {

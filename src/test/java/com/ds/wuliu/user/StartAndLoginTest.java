@@ -7,6 +7,7 @@ import com.ds.wuliu.user.activity.base.LoadingActivity;
 import com.ds.wuliu.user.activity.base.MainActivity;
 import com.ds.wuliu.user.activity.loginAndRegister.CompanyInfoValideActivity;
 import com.ds.wuliu.user.activity.loginAndRegister.LoginActivity;
+import com.ds.wuliu.user.activity.loginAndRegister.RegisterNoPswActivity;
 import com.ds.wuliu.user.application.MyApplication;
 import com.ds.wuliu.user.params.RegisterParam;
 import com.ds.wuliu.user.utils.CommonUtils;
@@ -83,6 +84,22 @@ public class StartAndLoginTest extends AppTest {
         click(login, R.id.login_btn);
         Intent intent = waitForStart(CompanyInfoValideActivity.class);
         assertEquals(1, intent.getIntExtra("type", 0));
+    }
+
+    @Test
+    public void unregisteredPhoneOffersRegistrationAsTheChosenUserType() throws Exception {
+        LoginActivity login = start(LoginActivity.class);
+        click(login, R.id.company_user);
+        type(login, R.id.et_phone, newPhone());
+        click(login, R.id.get_code_tv);
+        waitUntil("the register offer", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing();
+            }
+        });
+        ShadowDialog.getLatestDialog().findViewById(R.id.goto_next_layout).performClick();
+        assertEquals(1, waitForStart(RegisterNoPswActivity.class).getIntExtra("userType", 0));
     }
 
     @Test

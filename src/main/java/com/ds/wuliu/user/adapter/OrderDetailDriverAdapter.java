@@ -203,9 +203,9 @@ public class OrderDetailDriverAdapter extends MBaseAdapter<DriverBean> {
                 public void onClick(View v) {
 
                     if (type != 2) {
-                        getContext().startActivity(new Intent(getContext(), DriverDetailActivity.class).putExtra("driverId", item.getDriver_id() + "").putExtra("car_id", item.getCar() == null ? "" : item.getCar().getCar_id()));
+                        getContext().startActivity(new Intent(getContext(), DriverDetailActivity.class).putExtra("driverId", item.getDriver_id() + "").putExtra("car_id", item.getCar() == null ? "" : "" + item.getCar().getCar_id()));
                     } else {
-                        getContext().startActivity(new Intent(getContext(), DriverDetailActivity.class).putExtra("driverId", item.getDriver_id() + "").putExtra("car_id", item.getCar() == null ? "" : item.getCar().getCar_id()).putExtra("isSendOrder", true).putExtra("viewInfo", isReceive).putExtra("orderId", order_id));
+                        getContext().startActivity(new Intent(getContext(), DriverDetailActivity.class).putExtra("driverId", item.getDriver_id() + "").putExtra("car_id", item.getCar() == null ? "" : "" + item.getCar().getCar_id()).putExtra("isSendOrder", true).putExtra("viewInfo", isReceive).putExtra("orderId", order_id));
                     }
                 }
             });

@@ -91,6 +91,11 @@ public class OrderListAdapter extends MBaseAdapter<OrderListBean> {
             viewHolder.moneyTv.setVisibility(View.GONE);
             viewHolder.reOrder.setBackgroundResource(R.mipmap.orange_out);
             viewHolder.reOrder.setTextColor(context.getResources().getColor(R.color.orange));
+        } else {
+            viewHolder.reOrder.setText("发给该司机");
+            viewHolder.moneyTv.setVisibility(View.VISIBLE);
+            viewHolder.reOrder.setBackgroundResource(0);
+            viewHolder.reOrder.setTextColor(context.getResources().getColor(R.color.colorPrimary));
         }
 
         if (type==0){

@@ -41,10 +41,10 @@ public class StringFormatUtil {
      * @return 返回StringFormatUtil本身
      */
     public StringFormatUtil fillColor() {
-        // Returns null rather than this when there is nothing to highlight, so chained calls must
-        // check the return value.
+        // With nothing to highlight (no text, an empty keyword, or a keyword not in the text) the
+        // result is the text uncoloured.
         if (TextUtils.isEmpty(wholeStr) || TextUtils.isEmpty(highlightStr)) {
-            return null;
+            return plain();
         }
         if (wholeStr.contains(highlightStr)) {
             // Only the first occurrence of the keyword is coloured.
@@ -64,7 +64,7 @@ public class StringFormatUtil {
             // EXCLUSIVE_EXCLUSIVE keeps text inserted at either edge outside the span.
             spBuilder.setSpan(charaStyle, start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         } else {
-            return null;
+            return plain();
         }
 
         return this;
@@ -77,7 +77,7 @@ public class StringFormatUtil {
      */
     public StringFormatUtil fillColorWithLine() {
         if (TextUtils.isEmpty(wholeStr) || TextUtils.isEmpty(highlightStr)) {
-            return null;
+            return plain();
         }
         if (wholeStr.contains(highlightStr)) {
             start = wholeStr.indexOf(highlightStr);
@@ -94,9 +94,14 @@ public class StringFormatUtil {
             spBuilder.setSpan(charaUnderStyle, start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             spBuilder.setSpan(charaStyle, start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         } else {
-            return null;
+            return plain();
         }
 
+        return this;
+    }
+
+    private StringFormatUtil plain() {
+        spBuilder = new SpannableStringBuilder(wholeStr == null ? "" : wholeStr);
         return this;
     }
 

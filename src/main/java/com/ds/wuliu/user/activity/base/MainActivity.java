@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentTransaction;
+import android.widget.RadioButton;
 import android.widget.RadioGroup;
 
 import com.ds.wuliu.user.R;
@@ -13,6 +14,7 @@ import com.ds.wuliu.user.activity.message.FragmentMessage;
 import com.ds.wuliu.user.activity.ordered.FragmentOrderedNew;
 import com.ds.wuliu.user.activity.ship.OrderListFragment;
 import com.ds.wuliu.user.event.MakeOrderGetAddressEvent;
+import com.ds.wuliu.user.event.OrderBackEvent;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -50,8 +52,9 @@ public class MainActivity extends BaseActivity {
         tabGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup group, int checkedId) {
+                // check() also reports the tab it unchecks; only a checked tab names the page.
                 for (int i = 0; i < TAB_IDS.length; i++) {
-                    if (TAB_IDS[i] == checkedId) {
+                    if (TAB_IDS[i] == checkedId && ((RadioButton) group.findViewById(checkedId)).isChecked()) {
                         showPage(i);
                     }
                 }
@@ -81,6 +84,12 @@ public class MainActivity extends BaseActivity {
     @Subscribe
     public void onEvent(MakeOrderGetAddressEvent event) {
         ((FragmentOrderedNew) pages[1]).getReceiveAddress(event);
+    }
+
+    /** An order has been placed: the order form starts over. */
+    @Subscribe
+    public void onEvent(OrderBackEvent event) {
+        ((FragmentOrderedNew) pages[1]).resetViews();
     }
 
     private static Fragment withType(Fragment fragment, String type) {

@@ -458,7 +458,7 @@ public class DriverDetailActivity extends BaseActivity {
         // 1000 gives 333*2 = 666.
         allCarsPopWindow.setHeight(Settings.DISPLAY_HEIGHT / 3 * 2);
         /***设置弹出位置*****/
-        allCarsPopWindow.showAtLocation(getLayoutInflater().inflate(R.layout.activity_main, null),
+        allCarsPopWindow.showAtLocation(getWindow().getDecorView(),
                 Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 
         /**

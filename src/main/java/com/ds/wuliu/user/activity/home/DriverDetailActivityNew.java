@@ -330,7 +330,7 @@ public class DriverDetailActivityNew extends BaseActivity {
             case BAIDU_LOCATION:
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     startActivity(new Intent(mBaseActivity, MapLocationActivity.class)
-                            .putExtra("driverId", driverId));
+                            .putExtra("driverId", driverId).putExtra("type", "1").putExtra("list", driverBean));
                 } else {
                     ToastUtil.showToast(mBaseActivity, "获取定位权限失败");
                 }
@@ -380,7 +380,7 @@ public class DriverDetailActivityNew extends BaseActivity {
         allCarsPopWindow.setBackgroundDrawable(dw);
         allCarsPopWindow.setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
         allCarsPopWindow.setHeight(Settings.DISPLAY_HEIGHT / 3 * 2);
-        allCarsPopWindow.showAtLocation(this.getLayoutInflater().inflate(R.layout.activity_main, null),
+        allCarsPopWindow.showAtLocation(getWindow().getDecorView(),
                 Gravity.CENTER_HORIZONTAL | Gravity.BOTTOM, 0, 0);
         backgroundAlpha((float) 0.5);
         allCarsPopWindow.setOnDismissListener(new popupDismissListener());

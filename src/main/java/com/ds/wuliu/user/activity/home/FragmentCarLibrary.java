@@ -1,5 +1,6 @@
 package com.ds.wuliu.user.activity.home;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -10,8 +11,8 @@ import com.ds.wuliu.user.R;
 import com.ds.wuliu.user.activity.base.BaseFragment;
 
 /**
- * 车源库 tab of the lobby: a flipper of text slides. FragmentLobby stops viewFlipper when it
- * switches to the other tab.
+ * 车源库 tab of the lobby: a flipper of text slides that opens the car list page. FragmentLobby
+ * stops viewFlipper when it switches to the other tab.
  */
 public class FragmentCarLibrary extends BaseFragment {
     ViewFlipper viewFlipper;
@@ -27,5 +28,11 @@ public class FragmentCarLibrary extends BaseFragment {
     protected void initViews(View view) {
         super.initViews(view);
         viewFlipper.startFlipping();
+        viewFlipper.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                startActivity(new Intent(getActivity(), CarListActivity.class));
+            }
+        });
     }
 }

@@ -242,6 +242,7 @@ public class FragmentHomeList extends BaseFragment implements ChooseAddressPopWi
 
     @Override
     public void callBack(int province_id, int city_id, int area_id, String city) {
+        page = 1;
         if (!TextUtils.isEmpty(city) && !city.equals("请选择")) {
             String[] addr = city.split(" ");
             if (mSelect == 1) {

@@ -181,7 +181,7 @@ public class MessageActivity extends BaseActivity {
 
                         if (result.getC().equals("1")) {
                             MessageResult messageResult = GsonTools.changeGsonToBean(result.getR(), MessageResult.class);
-                            if (messageResult.getMessageList().size() == 0) {
+                            if (page == 1 && messageResult.getMessageList().size() == 0) {
                                 emptyView.setVisibility(View.VISIBLE);
                                 listView.setVisibility(View.GONE);
                             } else {

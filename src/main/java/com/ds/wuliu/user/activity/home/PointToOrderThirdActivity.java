@@ -356,6 +356,7 @@ public class PointToOrderThirdActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 mDialog.dismiss();
+                mDialog = null;
                 if (code.equals("8")) {
                     startActivity(new Intent(mBaseActivity, ChannelActivity.class).putExtra("recharge", 1));
                 } else {
@@ -374,7 +375,7 @@ public class PointToOrderThirdActivity extends BaseActivity {
             ToastUtil.showToast(mBaseActivity, "请选择车长");
         } else if (getShipMethod() == null) {
             ToastUtil.showToast(mBaseActivity, "请选择运输方式");
-        } else if (isPoint && yxMoneyEt.getText().toString().equals("请选择") || yxMoneyEt.getText().toString().equals("0")) {
+        } else if (isPoint && (yxMoneyEt.getText().toString().equals("") || yxMoneyEt.getText().toString().equals("0"))) {
             ToastUtil.showToast(mBaseActivity, "请输入报价");
         } else {
             return true;

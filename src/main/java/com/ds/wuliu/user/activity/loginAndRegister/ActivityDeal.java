@@ -98,7 +98,7 @@ public class ActivityDeal extends BaseActivity {
             @Override
             public void onClick(View v) {
                 if (getType == 1) {
-                    startActivity(new Intent(ActivityDeal.this, RegisterNoPswActivity.class));
+                    startActivity(new Intent(ActivityDeal.this, RegisterNoPswActivity.class).putExtra("userType", getIntent().getIntExtra("userType", 0)));
                     finish();
                 } else if (getType == 2) {
                     finish();

@@ -898,7 +898,7 @@ public class LoginActivity extends BaseActivity{
         goto_next.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                startActivity(new Intent(LoginActivity.this, RegisterNoPswActivity.class));
+                startActivity(new Intent(LoginActivity.this, RegisterNoPswActivity.class).putExtra("userType", mSelect));
                 finish();
                 goToDialog.dismiss();
             }

@@ -123,7 +123,7 @@ public class RegisterNoPswActivity extends BaseActivity{
         xieyi_ll.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                startActivity(new Intent(RegisterNoPswActivity.this,ActivityDeal.class).putExtra("LayoutType",1));
+                startActivity(new Intent(RegisterNoPswActivity.this,ActivityDeal.class).putExtra("LayoutType",1).putExtra("userType",userType));
                 finish();
             }
         });
@@ -332,6 +332,7 @@ public class RegisterNoPswActivity extends BaseActivity{
         registerParam.setPhone(phone);
         registerParam.setVcode(code);//验证码
         registerParam.setPassword(psw);
+        registerParam.setType(userType == 0?"1":"2");//1个人2企业
         registerParam.setSign(CommonUtils.getMapParams(registerParam));
         Call<BaseResult> call = userLogin.toRegist(CommonUtils.getPostMap(registerParam));
         call.enqueue(new Callback<BaseResult>() {

@@ -186,9 +186,9 @@ public class FragmentMessage extends BaseFragment {
                     public void onSuccess(BaseResult result) {
                         if (result.getC().equals("1")) {
                             MessageResult messageResult = GsonTools.changeGsonToBean(result.getR(), MessageResult.class);
-                            // An empty page hides the list even when appending. isMore then keeps
-                            // its last value, so reaching the bottom again retries the next page.
-                            if (messageResult.getMessageList().size() == 0) {
+                            // Only an empty first page shows the empty view; an empty later page
+                            // leaves the list as it is and ends the paging.
+                            if (page == 1 && messageResult.getMessageList().size() == 0) {
                                 emptyView.setVisibility(View.VISIBLE);
                                 listView.setVisibility(View.GONE);
                             } else {

@@ -168,20 +168,24 @@ public class ActivityAuth extends BaseActivity {
             edit_id.setFocusableInTouchMode(false);
             edit_company.setFocusable(false);
             edit_company.setFocusableInTouchMode(false);
-            switch (MyApplication.mUserInfo.getState()) {
-                case 0:
-                    notice.setText("您的身份未认证");
-                    break;
-                case 1:
-                    notice.setText("您的身份认证正在审核中");
-                    break;
-                case 2:
-                    notice.setText("您的身份认证审核通过");
-                    break;
-                case 3:
-                    notice.setText("您的身份认证审核失败，请重新提交");
-                    break;
-            }
+            showState();
+        }
+    }
+
+    private void showState() {
+        switch (MyApplication.mUserInfo.getState()) {
+            case 0:
+                notice.setText("您的身份未认证");
+                break;
+            case 1:
+                notice.setText("您的身份认证正在审核中");
+                break;
+            case 2:
+                notice.setText("您的身份认证审核通过");
+                break;
+            case 3:
+                notice.setText("您的身份认证审核失败，请重新提交");
+                break;
         }
     }
 
@@ -565,6 +569,7 @@ public class ActivityAuth extends BaseActivity {
                     public void onSuccess(BaseResult result) {
                         InfoResult infoResult = new Gson().fromJson(result.getR(), InfoResult.class);
                         MyApplication.mUserInfo.saveUserInfo(infoResult.getUserinfo());
+                        showState();
                     }
 
                     @Override

@@ -214,7 +214,7 @@ public class ActivityBill extends BaseActivity {
                     public void onSuccess(BaseResult result) {
                         BillResult billResult = new Gson().fromJson(result.getR(), BillResult.class);
                         List<BillBean> list = billResult.getList();
-                        if (list.size() == 0) {
+                        if (list.size() == 0 && refresh) {
                             listview.setVisibility(View.GONE);
                             emptyView.setVisibility(View.VISIBLE);
                         } else {

@@ -147,7 +147,7 @@ public class AddPlaceActivity extends BaseActivity implements ChooseCityDialog.C
                     addTv.setEnabled(false);
                     if (isFromMakeOrder) {
                         PlaceBean placeBean = new PlaceBean();
-                        String[] area = areaTv.getText().toString().split(" ");
+                        String[] area = addressValue.split(" ");
                         placeBean.setProvinve_name(area[0]);
                         placeBean.setCity_name(area[1]);
                         placeBean.setArea_name(area[2]);

@@ -112,6 +112,19 @@ public class AliPayActivity extends BaseActivity {
                 startActivity(new Intent(AliPayActivity.this, ActivityBill.class));
             }
         });
+        // 余额明细, 充值说明
+        findViewById(R.id.layout_balance_detail).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                startActivity(new Intent(AliPayActivity.this, BalanceActivity.class));
+            }
+        });
+        findViewById(R.id.layout_recharge_explain).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                startActivity(new Intent(AliPayActivity.this, ReChargeActivity.class));
+            }
+        });
         // 借款
         layout_locans.setOnClickListener(new View.OnClickListener() {
             @Override

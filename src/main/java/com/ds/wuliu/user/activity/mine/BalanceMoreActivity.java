@@ -130,7 +130,7 @@ public class BalanceMoreActivity extends BaseActivity {
 					public void onSuccess(BaseResult result) {
 						GetCashListResult getCashListResult = new Gson().fromJson(result.getR(), GetCashListResult.class);
 						List<CashBean> cashBeans = getCashListResult.getCashList();
-						if (cashBeans.size() == 0) {
+						if (cashBeans.size() == 0 && refresh) {
 							listview.setVisibility(View.GONE);
 							emptyView.setVisibility(View.VISIBLE);
 						} else {

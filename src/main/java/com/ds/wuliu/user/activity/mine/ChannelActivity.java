@@ -183,13 +183,12 @@ public class ChannelActivity extends BaseActivity {
                     ToastUtil.showToast(ChannelActivity.this, "请选择充值金额");
                     return;
                 }
-                getOrderInfo();
                 if (rb_zfb.isChecked() == false && rb_wx.isChecked() == false) {
                     ToastUtil.showToast(ChannelActivity.this, "请选择支付方式");
                     return;
                 }
                 if (rb_zfb.isChecked() == true)
-                    payV2();
+                    getOrderInfo();
                 else if (rb_wx.isChecked() == true)
                     ToastUtil.showToast(ChannelActivity.this, "微信支付暂未开通");
             }
@@ -267,7 +266,6 @@ public class ChannelActivity extends BaseActivity {
         Runnable payRunnable = new Runnable() {
             @Override
             public void run() {
-                getOrderInfo();
                 PayTask alipay = new PayTask(mBaseActivity);
                 Map<String, String> result = alipay.payV2(orderInfo, true);
                 Log.i("msp", result.toString());
@@ -295,6 +293,7 @@ public class ChannelActivity extends BaseActivity {
             @Override
             public void onResponse(Call<AliOrderBean> call, Response<AliOrderBean> response) {
                 orderInfo = response.body().getData().getOrderStr();
+                payV2();
             }
 
             @Override

@@ -230,9 +230,9 @@ public class EvaluateFragment extends BaseFragment {
                             point.setText(resultBean.getEva_point() + "分");
                             ratingBar.setStar(new BigDecimal(resultBean.getEva_point()).intValue());
                         }
-                        // An empty page hides the list even when earlier pages are shown, and
-                        // isMore keeps its previous value.
-                        if (resultBean.getEvaluationList().size() == 0) {
+                        // Only an empty first page shows the empty view; an empty later page
+                        // keeps the list shown.
+                        if (resultBean.getEvaluationList().size() == 0 && page == 1) {
                             emptyView.setVisibility(View.VISIBLE);
                             listview.setVisibility(View.GONE);
 

@@ -202,7 +202,7 @@ public class PlaceActivityNew extends BaseActivity implements ChooseCityDialogNe
                     .get(position));
             intent.putExtras(bundle);
             setResult(3001, intent);
-            updataAddrID("3");
+            updataAddrID(adapter.getDatas().get(position).getAddress_id() + "");
             finish();
         } else if (type == 4) {
             if (isMakeOrder) {
@@ -232,12 +232,12 @@ public class PlaceActivityNew extends BaseActivity implements ChooseCityDialogNe
         image_arrow.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (isOpen) {
-                    isOpen = false;
+                if (!isOpen) {
+                    isOpen = true;
                     AnimateUtils.expand(layout_data);
                     AnimateUtils.rotateUpImg(image_arrow);
                 } else {
-                    isOpen = true;
+                    isOpen = false;
                     AnimateUtils.collapse(layout_data);
                     AnimateUtils.rotateDownImg(image_arrow);
                 }
@@ -266,7 +266,7 @@ public class PlaceActivityNew extends BaseActivity implements ChooseCityDialogNe
     }
 
 
-    private boolean isOpen = true;
+    private boolean isOpen = false;
 
     @Override
     public void callBack(int province_id, int city_id, int area_id, String city, String originValue) {
@@ -620,6 +620,7 @@ public class PlaceActivityNew extends BaseActivity implements ChooseCityDialogNe
         saveSuccDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface dialog) {
+                isOpen = false;
                 AnimateUtils.collapse(layout_data);
                 AnimateUtils.rotateDownImg(image_arrow);
                 if (type == 3) {

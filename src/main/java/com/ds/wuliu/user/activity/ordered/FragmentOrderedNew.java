@@ -341,9 +341,15 @@ public class FragmentOrderedNew extends BaseFragment {
                     long currentTime = System.currentTimeMillis() + 1000 * 60 * 30;//设置半个小时后
                     Date date_1 = new Date(currentTime);
                     String time_1 = CommonUtils.getTimeFormat(date_1, "yyyy-MM-dd HH:mm");
-                    sendDate = date_1;
-                    send_time.setText(time_1);
-                    send_time.setTextColor(getResources().getColor(R.color.black));
+                    if (isChooseSendTime) {
+                        sendDate = date_1;
+                        send_time.setText(time_1);
+                        send_time.setTextColor(getResources().getColor(R.color.black));
+                    } else {
+                        receiveDate = date_1;
+                        receive_time.setText(time_1);
+                        receive_time.setTextColor(getResources().getColor(R.color.black));
+                    }
                     view.dismiss();
                 } else {//选择时间可用
                     if (isChooseSendTime) {

@@ -424,11 +424,11 @@ public class OrderChildTwo extends BaseActivity {
                         }
                     }
                     carTypeListData.get(position).setSelect(true);
+                    poi = position;
                     if (carTypeListData.get(position).getName().equals("其它")) {
                         rest_et.setFocusable(true);
                         rest_et.setFocusableInTouchMode(true);
                         rest_et.setCursorVisible(true);
-                        poi = position;
                         goodsType = rest_et.getText().toString(); //将货物名字改变
                     } else {
                         rest_et.setFocusable(false);
