@@ -188,7 +188,7 @@ public class AddressContactTest extends AppTest {
     public void missingNameOrBadPhoneIsRefusedBeforeSending() throws Exception {
         final User user = loggedIn();
         AddPlaceActivity add = start(AddPlaceActivity.class, new Intent().putExtra("type", 1));
-        int requests = server.requests();
+        int requests = settledRequests();
         fill(add, " ", "13912345678", "人民路1号");
         click(add, R.id.add_tv);
         assertEquals("请输入发货人姓名", lastToast());

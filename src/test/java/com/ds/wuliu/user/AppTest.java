@@ -71,6 +71,23 @@ public abstract class AppTest {
         }
     }
 
+    /** The server's call count once no call has arrived for 300 ms. */
+    protected static int settledRequests() throws Exception {
+        final int[] last = {-1};
+        final long[] since = {0};
+        waitUntil("the calls to settle", new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                if (server.requests() != last[0]) {
+                    last[0] = server.requests();
+                    since[0] = System.currentTimeMillis();
+                }
+                return System.currentTimeMillis() - since[0] > 300;
+            }
+        });
+        return last[0];
+    }
+
     /** Waits until the app starts an activity of this class and returns its intent. */
     protected static Intent waitForStart(final Class<? extends Activity> cls) throws Exception {
         final Intent[] found = new Intent[1];

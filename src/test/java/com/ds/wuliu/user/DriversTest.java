@@ -138,7 +138,7 @@ public class DriversTest extends AppTest {
         Activity detail = openDetail("2", "201");
         click(detail, R.id.collect_click);
         waitUntil("the favourite", () -> server.drivers.collected(user.user_id).size() == 1);
-        assertEquals("收藏成功", lastToast());
+        waitUntil("the favourite toast", () -> "收藏成功".equals(lastToast()));
 
         ActivityController<CollectListActivity> controller = Robolectric.buildActivity(CollectListActivity.class).setup();
         final CollectListActivity collect = controller.get();
@@ -149,7 +149,7 @@ public class DriversTest extends AppTest {
         waitUntil("the favoured driver", () -> "李师傅".equals(text(favoured, R.id.name_tv)));
         click(favoured, R.id.collect_click);
         waitUntil("no favourite", () -> server.drivers.collected(user.user_id).isEmpty());
-        assertEquals("取消收藏成功", lastToast());
+        waitUntil("the unfavourite toast", () -> "取消收藏成功".equals(lastToast()));
 
         controller.pause().resume();
         waitUntil("the empty list", () -> collect.findViewById(R.id.emptyView).getVisibility() == View.VISIBLE);

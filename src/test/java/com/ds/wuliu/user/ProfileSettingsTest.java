@@ -171,7 +171,7 @@ public class ProfileSettingsTest extends AppTest {
         SettingActivity setting = fromMenu("设置", SettingActivity.class);
         click(setting, R.id.advice_rl);
         final AdviceActivity advice = start(AdviceActivity.class, waitForStart(AdviceActivity.class));
-        int before = server.requests();
+        int before = settledRequests();
         type(advice, R.id.advice_et, "   ");
         click(advice, R.id.commit_tv);
         assertEquals("请输入您的意见", lastToast());

@@ -95,7 +95,8 @@ public class StartAndLoginTest extends AppTest {
         waitUntil("the register offer", new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing();
+                Dialog dialog = ShadowDialog.getLatestDialog();
+                return dialog != null && dialog.isShowing() && dialog.findViewById(R.id.goto_next_layout) != null;
             }
         });
         ShadowDialog.getLatestDialog().findViewById(R.id.goto_next_layout).performClick();
@@ -105,15 +106,7 @@ public class StartAndLoginTest extends AppTest {
     @Test
     public void loginWithEmptyPhoneSendsNothing() throws Exception {
         LoginActivity login = start(LoginActivity.class);
-        waitUntil("the platform phone", new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return MyApplication.getInstance().getSharedPreferences("phone", 0).getAll().size() > 0
-                        || server.requests() > 0;
-            }
-        });
-        shadowIdle();
-        int before = server.requests();
+        int before = settledRequests();
         type(login, R.id.et_pwd, "123456");
         click(login, R.id.login_btn);
         shadowIdle();
