@@ -172,25 +172,6 @@ public class Orders {
         }
     }
 
-    /** The named driver turns the order down; it is then open to bids. */
-    public void refuse(int orderId) {
-        synchronized (server) {
-            Order order = at(orderId, WAITING);
-            if (order.is_specific != 1 || order.is_refuse != 0) {
-                throw new IllegalStateException("order " + orderId + " is not waiting for its driver");
-            }
-            order.is_refuse = 1;
-            tell(order, "司机拒单", "被司机拒绝，可等待其他司机抢单");
-        }
-    }
-
-    /** The driver sets off to load. */
-    public void pickUp(int orderId) {
-        synchronized (server) {
-            move(at(orderId, ACCEPTED), LOADING, "司机正在前往接货");
-        }
-    }
-
     public void load(int orderId) {
         synchronized (server) {
             move(at(orderId, ACCEPTED, LOADING), IN_TRANSIT, "已装货，运输中");
@@ -210,17 +191,6 @@ public class Orders {
             Order order = at(orderId, ACCEPTED, LOADING);
             order.order_apply_status = "1";
             move(order, CANCEL_ASKED, "司机申请取消，请确认");
-        }
-    }
-
-    /** The driver agrees to the cancel the user asked for. */
-    public void driverAgreesCancel(int orderId) {
-        synchronized (server) {
-            Order order = at(orderId, CANCEL_ASKED);
-            if (!"0".equals(order.order_apply_status)) {
-                throw new IllegalStateException("order " + orderId + ": the user did not ask to cancel");
-            }
-            cancel(order);
         }
     }
 

@@ -31,7 +31,6 @@ public class WheelView extends View {
     private int itemHeight = 0;
     /** Pixels the items are moved down from their resting place. */
     private int scrollingOffset = 0;
-    private boolean isScrolling = false;
     private int lastScrollY;
     private View itemView;
 
@@ -40,8 +39,6 @@ public class WheelView extends View {
     private Paint linePaint;
 
     private List<OnWheelChangedListener> changingListeners = new ArrayList<OnWheelChangedListener>();
-    private List<OnWheelScrollListener> scrollingListeners = new ArrayList<OnWheelScrollListener>();
-    private List<OnWheelClickedListener> clickingListeners = new ArrayList<OnWheelClickedListener>();
 
     public WheelView(Context context) {
         super(context);
@@ -72,14 +69,12 @@ public class WheelView extends View {
 
             @Override
             public boolean onScroll(MotionEvent e1, MotionEvent e2, float distanceX, float distanceY) {
-                startScrolling();
                 doScroll((int) -distanceY);
                 return true;
             }
 
             @Override
             public boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX, float velocityY) {
-                startScrolling();
                 lastScrollY = 0;
                 scroller.fling(0, 0, 0, (int) velocityY, 0, 0, -Integer.MAX_VALUE / 2, Integer.MAX_VALUE / 2);
                 postOnAnimation(scrollStep);
@@ -96,9 +91,6 @@ public class WheelView extends View {
                 int index = currentItem + shift;
                 if (index >= 0 && index < viewAdapter.getItemsCount()) {
                     setCurrentItem(index);
-                    for (OnWheelClickedListener listener : clickingListeners) {
-                        listener.onItemClicked(WheelView.this, index);
-                    }
                 }
                 return true;
             }
@@ -145,14 +137,6 @@ public class WheelView extends View {
 
     public void addChangingListener(OnWheelChangedListener listener) {
         changingListeners.add(listener);
-    }
-
-    public void addScrollingListener(OnWheelScrollListener listener) {
-        scrollingListeners.add(listener);
-    }
-
-    public void addClickingListener(OnWheelClickedListener listener) {
-        clickingListeners.add(listener);
     }
 
     private int getItemHeight() {
@@ -283,15 +267,6 @@ public class WheelView extends View {
         }
     };
 
-    private void startScrolling() {
-        if (!isScrolling) {
-            isScrolling = true;
-            for (OnWheelScrollListener listener : scrollingListeners) {
-                listener.onScrollingStarted(this);
-            }
-        }
-    }
-
     /**
      * Moves the items by delta pixels, changing the current item each time the offset passes half
      * an item; the wheel stops at its first and last item.
@@ -330,12 +305,6 @@ public class WheelView extends View {
             scroller.startScroll(0, 0, 0, -scrollingOffset, SETTLE_DURATION);
             postOnAnimation(scrollStep);
             return;
-        }
-        if (isScrolling) {
-            isScrolling = false;
-            for (OnWheelScrollListener listener : scrollingListeners) {
-                listener.onScrollingFinished(this);
-            }
         }
     }
 }
