@@ -7,9 +7,7 @@ import android.net.Uri;
 import android.provider.MediaStore;
 
 import java.io.File;
-import java.text.SimpleDateFormat;
 import java.util.Date;
-import java.util.Locale;
 
 /**
  * Photo path and date-text helpers (not to be confused with CommonUtils).
@@ -49,13 +47,13 @@ public class Commonutil {
      * Milliseconds to "MM-dd HH:mm" (order list times).
      */
     public static String getDateStringFormat(long time) {
-        return new SimpleDateFormat("MM-dd HH:mm", Locale.CHINA).format(new Date(time));
+        return CommonUtils.getTimeFormat(new Date(time), "MM-dd HH:mm");
     }
 
     /**
      * Milliseconds to "yyyy-MM-dd HH:mm" (message times).
      */
     public static String timeLongToString(long time) {
-        return new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.CHINA).format(new Date(time));
+        return CommonUtils.getTimeFormat(new Date(time), "yyyy-MM-dd HH:mm");
     }
 }
