@@ -55,9 +55,9 @@ public class Orders {
         public double cago_carry;
         public double carry;
         public double cago_num;
-        /** Uploaded file ids, comma-separated. */
+        /** Uploaded file ids, comma-separated; null, as pic_paths, for an order without photos. */
         public String pics;
-        public List<String> pic_paths = new ArrayList<>();
+        public List<String> pic_paths;
         public String remark;
         public String cartype_name;
         public String carpool_model;
@@ -268,14 +268,17 @@ public class Orders {
     }
 
     // orderList {user_id, type, page} -> {orderList, havemorder}: type 4 the user's waiting orders
-    // (to send to a driver), any other type all orders the user sent or receives; newest first
+    // (to send to a driver), type 3 its completed ones (its deals), any other type all orders the
+    // user sent or receives; newest first
     private Object orderList(Req req) {
         User user = req.user();
         boolean waiting = "4".equals(req.get("type"));
+        boolean done = "3".equals(req.get("type"));
         List<Order> list = new ArrayList<>();
         for (Order order : orders.values()) {
             if (waiting ? order.send_user_id == user.user_id && order.state == WAITING
-                    : order.send_user_id == user.user_id || order.recive_user_id == user.user_id) {
+                    : (order.send_user_id == user.user_id || order.recive_user_id == user.user_id)
+                    && (!done || order.state == DONE)) {
                 list.add(0, view(order, user));
             }
         }
@@ -420,10 +423,14 @@ public class Orders {
         order.cago_carry = Drivers.number(req.get("cago_carry"));
         order.carry = Drivers.number(req.get("carry"));
         order.cago_num = Drivers.number(req.get("cago_num"));
-        order.pics = text(req, "pics");
-        order.pic_paths = new ArrayList<>();
-        for (String id : order.pics.split(",")) {
+        order.pics = null;
+        order.pic_paths = null;
+        for (String id : text(req, "pics").split(",")) {
             if (!server.fileUrl((int) Drivers.number(id)).isEmpty()) {
+                if (order.pic_paths == null) {
+                    order.pics = text(req, "pics");
+                    order.pic_paths = new ArrayList<>();
+                }
                 order.pic_paths.add(server.fileUrl((int) Drivers.number(id)));
             }
         }
@@ -434,10 +441,10 @@ public class Orders {
         order.money = Drivers.number(req.get("money"));
         order.markup_ratio = Drivers.number(req.get("markup_ratio"));
         order.total_money = Math.round(order.money * (1 + order.markup_ratio) * 100) / 100.0;
-        order.bail_amount = text(req, "bail_amount");
-        order.insurance_amount = text(req, "insurance_amount");
-        order.support_amount = text(req, "support_amount");
-        order.driver_amount = text(req, "driver_amount");
+        order.bail_amount = amount(req, "bail_amount");
+        order.insurance_amount = amount(req, "insurance_amount");
+        order.support_amount = amount(req, "support_amount");
+        order.driver_amount = amount(req, "driver_amount");
         order.poundage = text(req, "poundage").isEmpty() ? "1" : text(req, "poundage");
         order.is_specific = req.getInt("is_specific", 0) == 1 ? 1 : 0;
         order.driver_id = order.is_specific == 1 ? req.getInt("driver_id", 0) : 0;
@@ -449,6 +456,11 @@ public class Orders {
 
     private static String text(Req req, String name) {
         return req.get(name) == null ? "" : req.get(name).trim();
+    }
+
+    /** A numeric field: sent empty, it is answered null, as from a typed column. */
+    private static String amount(Req req, String name) {
+        return text(req, name).isEmpty() ? null : text(req, name);
     }
 
     /** The order the request names, sent by its user and in one of these states. */

@@ -251,11 +251,6 @@ public class AddressContactTest extends AppTest {
         return controller.get();
     }
 
-    private static void settle() throws Exception {
-        final long until = System.currentTimeMillis() + 500;
-        waitUntil("answers", () -> System.currentTimeMillis() > until);
-    }
-
     private static void fill(Activity activity, String name, String phone, String detail) {
         type(activity, R.id.name_et, name);
         type(activity, R.id.phone_et, phone);
@@ -317,26 +312,7 @@ public class AddressContactTest extends AppTest {
         return names;
     }
 
-    private static String text(Activity activity, int id) {
-        return text(activity.getWindow().getDecorView(), id);
-    }
-
     private static String text(View view, int id) {
         return ((TextView) view.findViewById(id)).getText().toString();
-    }
-
-    private static View findText(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = findText(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }

@@ -3,9 +3,14 @@ package com.ds.wuliu.user;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.TextView;
 
+import com.ds.wuliu.user.activity.base.BaseFragment;
+import com.ds.wuliu.user.activity.base.MainActivity;
 import com.ds.wuliu.user.application.MyApplication;
 import com.ds.wuliu.user.utils.CommonUtils;
 import com.google.gson.Gson;
@@ -127,5 +132,41 @@ public abstract class AppTest {
 
     protected static String lastToast() {
         return ShadowToast.getTextOfLatestToast();
+    }
+
+    /** Lets the answers still on their way arrive. */
+    protected static void settle() throws Exception {
+        final long until = System.currentTimeMillis() + 500;
+        waitUntil("answers", () -> System.currentTimeMillis() > until);
+    }
+
+    protected static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /** The first view under this one that shows the text. */
+    protected static View findText(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = findText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The main screen's page that is not hidden. */
+    protected static Fragment shownPage(MainActivity main) {
+        for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof BaseFragment && !fragment.isHidden()) {
+                return fragment;
+            }
+        }
+        return null;
     }
 }

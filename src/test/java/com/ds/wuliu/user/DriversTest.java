@@ -102,6 +102,26 @@ public class DriversTest extends AppTest {
     }
 
     @Test
+    public void userUnderReviewClosesTheAuthDialogWithBack() throws Exception {
+        User user = loggedIn();
+        server.setUserState(user.user_id, 1);
+        MyApplication.mUserInfo.setState(1);
+        ListView list = (ListView) driverPage().findViewById(R.id.listview);
+        waitForRows(list, 10);
+        list.performItemClick(null, 0, 0);
+        closesWithBack(ShadowDialog.getLatestDialog());
+        start(MainActivity.class, new Intent().putExtra("pageIndex", 1));
+        closesWithBack(ShadowDialog.getLatestDialog());
+    }
+
+    private static void closesWithBack(Dialog dialog) {
+        assertTrue(dialog.isShowing());
+        assertEquals("您的资料正在审核中\n请耐心等待", ((TextView) dialog.findViewById(R.id.text_notice)).getText().toString());
+        dialog.onBackPressed();
+        assertFalse(dialog.isShowing());
+    }
+
+    @Test
     public void bothDetailScreensShowTheDriverItsCommentsAndAllItsCars() throws Exception {
         verified();
         checkDetail(DriverDetailActivityNew.class, R.id.all_car_layout);
@@ -287,9 +307,5 @@ public class DriversTest extends AppTest {
             form.add(field.getKey(), (String) field.getValue());
         }
         new OkHttpClient().newCall(new Request.Builder().url(server.url() + "/wuliu-web/api/" + path).post(form.build()).build()).execute().close();
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 }

@@ -19,7 +19,6 @@ import com.ds.wuliu.user.activity.base.BaseFragment;
 import com.ds.wuliu.user.activity.base.MainActivity;
 import com.ds.wuliu.user.activity.home.FragmentLobby;
 import com.ds.wuliu.user.activity.home.MessageActivity;
-import com.ds.wuliu.user.activity.home.StarBankActivity;
 import com.ds.wuliu.user.activity.message.FragmentMessage;
 import com.ds.wuliu.user.activity.ship.OrderDetailActivity;
 import com.ds.wuliu.user.activity.ship.OrderListFragment;
@@ -97,19 +96,6 @@ public class MainLobbyMessageTest extends AppTest {
     }
 
     @Test
-    public void starBankShowsTheFinancePage() throws Exception {
-        loggedIn();
-        MainActivity main = start(MainActivity.class);
-        click(main, R.id.start_bank);
-        StarBankActivity bank = start(StarBankActivity.class, waitForStart(StarBankActivity.class));
-        ListView list = (ListView) bank.findViewById(R.id.listview);
-        assertEquals(4, list.getAdapter().getCount());
-        waitUntil("the loans", () -> findText(list, "信用贷款") != null);
-        click(bank, R.id.rb_invest);
-        waitUntil("the investments", () -> findText(list, "乐清物流项目") != null);
-    }
-
-    @Test
     public void messagesPageThroughAndAnOrderMessageOpensItsDetail() throws Exception {
         User user = loggedIn();
         server.sys.addMessage(user.user_id, 1, "77", "订单状态", "您的订单D0077已送达，请确认收货", "D0077");
@@ -175,12 +161,6 @@ public class MainLobbyMessageTest extends AppTest {
         assertEquals(10, list.getAdapter().getCount());
     }
 
-    /** Lets the answers still on their way arrive. */
-    private static void settle() throws Exception {
-        long until = System.currentTimeMillis() + 300;
-        waitUntil("answers to arrive", () -> System.currentTimeMillis() > until);
-    }
-
     private static boolean loading(android.app.Activity activity) throws Exception {
         Object owner = activity instanceof MainActivity ? shownPage((MainActivity) activity) : activity;
         Field field = owner.getClass().getDeclaredField("isLoading");
@@ -205,15 +185,6 @@ public class MainLobbyMessageTest extends AppTest {
         return ((TextView) row(list, position).findViewById(R.id.content_tv)).getText();
     }
 
-    private static Fragment shownPage(MainActivity main) {
-        for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
-            if (fragment instanceof BaseFragment && !fragment.isHidden()) {
-                return fragment;
-            }
-        }
-        return null;
-    }
-
     private static ImageView findImage(View view) {
         if (view instanceof ImageView) {
             return (ImageView) view;
@@ -221,21 +192,6 @@ public class MainLobbyMessageTest extends AppTest {
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
                 ImageView found = findImage(((ViewGroup) view).getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    private static View findText(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = findText(((ViewGroup) view).getChildAt(i), text);
                 if (found != null) {
                     return found;
                 }

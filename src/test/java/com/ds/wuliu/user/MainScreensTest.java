@@ -1,12 +1,11 @@
 package com.ds.wuliu.user;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
+import android.widget.ListView;
 
+import com.ds.wuliu.user.activity.base.BaseFragment;
 import com.ds.wuliu.user.activity.base.MainActivity;
 import com.ds.wuliu.user.activity.home.CollectListActivity;
 import com.ds.wuliu.user.activity.home.FragmentHomeList;
@@ -27,8 +26,10 @@ import com.ds.wuliu.user.activity.ordered.FragmentOrderedNew;
 import com.ds.wuliu.user.activity.ship.OrderListFragment;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 
-import java.util.concurrent.Callable;
+import java.util.ArrayList;
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -57,48 +58,40 @@ public class MainScreensTest extends AppTest {
             opens(screens[i].asSubclass(Activity.class));
         }
 
-        int[] tiles = {R.id.start_garden, R.id.start_protect, R.id.start_bank, R.id.start_cloud};
-        Class<?>[] tileScreens = {StarGardenActivity.class, StarProtectActivity.class, StarBankActivity.class, StarCloudActivity.class};
+        int[] tiles = {R.id.start_garden, R.id.start_protect, R.id.start_cloud};
+        Class<?>[] tileScreens = {StarGardenActivity.class, StarProtectActivity.class, StarCloudActivity.class};
         for (int i = 0; i < tiles.length; i++) {
             click(main, tiles[i]);
             opens(tileScreens[i].asSubclass(Activity.class));
         }
+        click(main, R.id.start_bank);
+        StarBankActivity bank = opens(StarBankActivity.class);
+        ListView list = (ListView) bank.findViewById(R.id.listview);
+        assertEquals(4, list.getAdapter().getCount());
+        waitUntil("the loans", () -> findText(list, "信用贷款") != null);
+        click(bank, R.id.rb_invest);
+        waitUntil("the investments", () -> findText(list, "乐清物流项目") != null);
+    }
+
+    @Test
+    public void recreatedMainShowsOnlyThePickedPage() throws Exception {
+        loggedIn();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().recreate().get();
+        click(main, R.id.tab_order);
+        List<Fragment> shown = new ArrayList<>();
+        for (Fragment page : main.getSupportFragmentManager().getFragments()) {
+            if (page instanceof BaseFragment && !page.isHidden()) {
+                shown.add(page);
+            }
+        }
+        assertEquals(1, shown.size());
+        assertEquals(FragmentOrderedNew.class, shown.get(0).getClass());
     }
 
     /** Waits for the screen to be started, opens it and lets its first answers arrive. */
-    private static void opens(Class<? extends Activity> cls) throws Exception {
-        Intent intent = waitForStart(cls);
-        start(cls, intent);
-        final long until = System.currentTimeMillis() + 300;
-        waitUntil(cls.getSimpleName() + " to settle", new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return System.currentTimeMillis() > until;
-            }
-        });
-    }
-
-    private static Fragment shownPage(MainActivity main) {
-        for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
-            if (fragment instanceof com.ds.wuliu.user.activity.base.BaseFragment && !fragment.isHidden()) {
-                return fragment;
-            }
-        }
-        return null;
-    }
-
-    private static View findText(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = findText(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
+    private static <T extends Activity> T opens(Class<T> cls) throws Exception {
+        T screen = start(cls, waitForStart(cls));
+        settle();
+        return screen;
     }
 }

@@ -2,6 +2,7 @@ package com.ds.wuliu.user;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
@@ -13,7 +14,6 @@ import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.ds.wuliu.user.Common.Constants;
 import com.ds.wuliu.user.activity.base.MainActivity;
 import com.ds.wuliu.user.activity.home.DriverDetailActivity;
 import com.ds.wuliu.user.activity.ship.OrderDetailActivity;
@@ -32,6 +32,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.List;
 import java.util.Map;
 
+import cn.jpush.android.api.JPushInterface;
 import retrofit2.Call;
 import retrofit2.http.FieldMap;
 import retrofit2.http.FormUrlEncoded;
@@ -78,6 +79,22 @@ public class MyOrdersTest extends AppTest {
         OrderDetailActivity detail = start(OrderDetailActivity.class, intent);
         waitUntil("the detail", () -> text(detail, R.id.num_tv).equals(newest.order_num));
         assertTrue(shows(detail, "未达成"));
+    }
+
+    @Test
+    public void lobbyDealsTabListsTheCompletedOrders() throws Exception {
+        User user = richUser();
+        int done = place(user, "300", 4);
+        synchronized (server) {
+            server.orders.order(done).state = Orders.DONE;
+        }
+        place(user, "300", 0);
+        MainActivity main = start(MainActivity.class);
+        click(main, R.id.text_record);
+        ListView list = (ListView) main.findViewById(R.id.listview);
+        waitUntil("the deals", () -> list.getAdapter().getCount() == 1);
+        list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+        assertEquals("" + done, waitForStart(OrderDetailActivity.class).getStringExtra("order_id"));
     }
 
     @Test
@@ -227,7 +244,7 @@ public class MyOrdersTest extends AppTest {
         waitUntil("both evaluations", () -> ((TextView) both.findViewById(R.id.ohter_eva_tv)).getText().toString().equals("货主很守时"));
         assertEquals(4, ((RatingBar) both.findViewById(R.id.m_ratingBar)).getStarStep(), 0);
         assertEquals(5, ((RatingBar) both.findViewById(R.id.other_ratingBar)).getStarStep(), 0);
-        assertNotNull(find(both.getWindow().getDecorView(), "准时送达"));
+        assertNotNull(findText(both.getWindow().getDecorView(), "准时送达"));
     }
 
     @Test
@@ -315,28 +332,9 @@ public class MyOrdersTest extends AppTest {
         return list.getChildAt(0);
     }
 
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
     private static boolean shows(Activity activity, String text) {
-        View found = find(activity.getWindow().getDecorView(), text);
+        View found = findText(activity.getWindow().getDecorView(), text);
         return found != null && found.isShown();
-    }
-
-    private static View find(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     /** The newest showing dialog that holds this view, or null. */
@@ -379,19 +377,11 @@ public class MyOrdersTest extends AppTest {
         view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, x, view.getHeight() / 2f, 0));
     }
 
-    /** What the push receiver broadcasts for an order. */
+    /** JPush's broadcast of a message for an order, as the push service sends it to the app. */
     private static void push(int orderId) throws Exception {
-        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(Constants.GET_PUSH_ACTION).putExtra("order_id", "" + orderId));
-        final long until = System.currentTimeMillis() + 300;
-        waitUntil("the push", () -> System.currentTimeMillis() > until);
-    }
-
-    private static Fragment shownPage(MainActivity main) {
-        for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
-            if (fragment instanceof com.ds.wuliu.user.activity.base.BaseFragment && !fragment.isHidden()) {
-                return fragment;
-            }
-        }
-        return null;
+        Context app = RuntimeEnvironment.getApplication();
+        app.sendBroadcast(new Intent(JPushInterface.ACTION_MESSAGE_RECEIVED)
+                .addCategory(app.getPackageName()).putExtra(JPushInterface.EXTRA_EXTRA, "{\"order_id\":\"" + orderId + "\"}"));
+        settle();
     }
 }

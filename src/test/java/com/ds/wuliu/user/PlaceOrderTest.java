@@ -28,6 +28,7 @@ import com.ds.wuliu.user.activity.ordered.OrderChildTwo;
 import com.ds.wuliu.user.activity.ordered.PriceDetailActivity;
 import com.ds.wuliu.user.activity.ordered.RemarkDetailActivity;
 import com.ds.wuliu.user.activity.ship.OrderDetailActivity;
+import com.ds.wuliu.user.adapter.PicAdapter;
 import com.ds.wuliu.user.application.MyApplication;
 import com.ds.wuliu.user.dataBean.ContactListBean;
 import com.ds.wuliu.user.dataBean.PlaceBean;
@@ -107,11 +108,7 @@ public class PlaceOrderTest extends AppTest {
         assertEquals("2.00", order.insurance_amount);
         assertEquals(500 - 103, server.user(user.user_id).recharge_amount, 0.001);
 
-        done.findViewById(R.id.view_order_tv).performClick();
-        Intent detail = waitForStart(OrderDetailActivity.class);
-        assertEquals(order.order_id + "", detail.getStringExtra("order_id"));
-        final OrderDetailActivity shown = start(OrderDetailActivity.class, detail);
-        waitUntil("the order shown", () -> text(shown, R.id.send_tv).contains("东城区"));
+        showsDetail(done, order);
     }
 
     @Test
@@ -133,7 +130,8 @@ public class PlaceOrderTest extends AppTest {
         vehicle(three, "厢式货车", "4.2米", "整车");
         click(three, R.id.send_order);
 
-        assertEquals("下单成功", text(resultDialog(), R.id.context_tv));
+        Dialog done = resultDialog();
+        assertEquals("下单成功", text(done, R.id.context_tv));
         Orders.Order order = server.orders.ordersOf(user.user_id).get(0);
         assertEquals(0, order.is_specific);
         assertEquals("长安街1号", order.send_address);
@@ -143,6 +141,8 @@ public class PlaceOrderTest extends AppTest {
         assertEquals("厢式货车", order.cartype_name);
         assertEquals(500 - 101, server.user(user.user_id).recharge_amount, 0.001);
         assertEquals("请选择", text(main, R.id.send_time));
+        // placed without an insured value
+        showsDetail(done, order);
     }
 
     @Test
@@ -180,8 +180,9 @@ public class PlaceOrderTest extends AppTest {
     }
 
     @Test
-    public void existingOrderResentToDriver() throws Exception {
+    public void existingOrderResentToDriverWithThePhotosLeft() throws Exception {
         User user = shipper(500);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE);
         int orderId = openOrder(user);
         final AlreadyExistOrderListActivity list = start(AlreadyExistOrderListActivity.class, new Intent().putExtra("driverId", "2"));
         waitUntil("the waiting orders", () -> count(list, R.id.listview) == 1);
@@ -196,6 +197,11 @@ public class PlaceOrderTest extends AppTest {
         click(one, R.id.next_tv);
         final OrderChildTwo two = next(OrderChildTwo.class);
         waitUntil("the goods in the form", () -> "3".equals(text(two, R.id.number_et)));
+        AdapterView<?> pics = (AdapterView<?>) two.findViewById(R.id.pic_grid);
+        addPhoto(two, pics);
+        addPhoto(two, pics);
+        String[] uploaded = ((PicAdapter) pics.getAdapter()).getFileids().split(",");
+        deletePhoto(two, pics, 0);
         click(two, R.id.next_tv);
         final PointToOrderThirdActivity three = next(PointToOrderThirdActivity.class);
         waitUntil("the vehicle lists", () -> count(three, R.id.car_type_grid_view) > 0
@@ -211,6 +217,7 @@ public class PlaceOrderTest extends AppTest {
         assertEquals(900, order.money, 0);
         assertEquals("长安街1号", order.send_address);
         assertEquals("厢式货车", order.cartype_name);
+        assertEquals(uploaded[uploaded.length - 1], order.pics);
     }
 
     @Test
@@ -269,6 +276,11 @@ public class PlaceOrderTest extends AppTest {
         vehicle(three, "厢式货车", "4.2米", "整车");
         click(three, R.id.send_order);
         assertEquals("请输入报价", lastToast());
+        // another car type: the length picked for the first no longer counts
+        pick((AdapterView<?>) three.findViewById(R.id.car_type_grid_view), "冷藏车");
+        type(three, R.id.yx_money_et, "800");
+        click(three, R.id.send_order);
+        assertEquals("请选择车长", lastToast());
         assertFalse(ShadowDialog.getLatestDialog() instanceof LoadingDialog);
         assertEquals(0, server.orders.ordersOf(user.user_id).size());
     }
@@ -282,32 +294,15 @@ public class PlaceOrderTest extends AppTest {
         type(two, R.id.rest_et, "钢琴");
         pick((AdapterView<?>) two.findViewById(R.id.car_type_grid_view), "服装");
 
-        final AdapterView<?> pics = (AdapterView<?>) two.findViewById(R.id.pic_grid);
-        cell(pics, 0).findViewById(R.id.item_pic).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.tv_album).performClick();
-        ShadowActivity.IntentForResult album = shadowOf(two).getNextStartedActivityForResult();
-        File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "cargo.jpg");
-        writePhoto(photo);
-        shadowOf(two).receiveResult(album.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
-        final ShadowActivity shadowTwo = shadowOf(two);
-        final ShadowActivity.IntentForResult[] crop = new ShadowActivity.IntentForResult[1];
-        waitUntil("the crop", () -> (crop[0] = shadowTwo.getNextStartedActivityForResult()) != null);
-        writePhoto(new File(((Uri) crop[0].intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath()));
-        shadowOf(two).receiveResult(crop[0].intent, Activity.RESULT_OK, new Intent());
-        waitUntil("the photo uploaded", () -> pics.getAdapter().getCount() == 2);
+        AdapterView<?> pics = (AdapterView<?>) two.findViewById(R.id.pic_grid);
+        addPhoto(two, pics);
 
         click(two, R.id.next_tv);
         MakeOrderParams sent = (MakeOrderParams) waitForStart(PointToOrderThirdActivity.class).getSerializableExtra("MakeOrderParam");
         assertEquals("服装", sent.getCago_name());
         assertFalse(server.fileUrl(Integer.parseInt(sent.getPics())).isEmpty());
 
-        cell(pics, 0).findViewById(R.id.item_pic).performClick();
-        Intent look = waitForStart(LookPic.class);
-        LookPic viewer = start(LookPic.class, look);
-        ViewGroup bar = (ViewGroup) viewer.findViewById(R.id.titlebar);
-        assertEquals("1/1", ((TextView) bar.getChildAt(1)).getText().toString());
-        bar.getChildAt(2).performClick();
-        shadowOf(two).receiveResult(look, shadowOf(viewer).getResultCode(), shadowOf(viewer).getResultIntent());
+        assertEquals("1/1", deletePhoto(two, pics, 0));
         assertEquals(1, pics.getAdapter().getCount());
     }
 
@@ -522,6 +517,47 @@ public class PlaceOrderTest extends AppTest {
         return start(cls, waitForStart(cls));
     }
 
+    /** Adds a photo from the album through the crop screen, as the user does, and waits for its upload. */
+    private static void addPhoto(OrderChildTwo two, final AdapterView<?> pics) throws Exception {
+        final int count = pics.getAdapter().getCount();
+        // skips what earlier steps started
+        while (shadowOf(two).getNextStartedActivityForResult() != null) {
+        }
+        cell(pics, count - 1).findViewById(R.id.item_pic).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_album).performClick();
+        ShadowActivity.IntentForResult album = shadowOf(two).getNextStartedActivityForResult();
+        File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "cargo" + count + ".jpg");
+        writePhoto(photo);
+        shadowOf(two).receiveResult(album.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        final ShadowActivity shadowTwo = shadowOf(two);
+        final ShadowActivity.IntentForResult[] crop = new ShadowActivity.IntentForResult[1];
+        waitUntil("the crop", () -> (crop[0] = shadowTwo.getNextStartedActivityForResult()) != null);
+        writePhoto(new File(((Uri) crop[0].intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath()));
+        shadowOf(two).receiveResult(crop[0].intent, Activity.RESULT_OK, new Intent());
+        waitUntil("the photo uploaded", () -> pics.getAdapter().getCount() == count + 1);
+    }
+
+    /** Opens the photo in the viewer and deletes it there; returns the viewer's title before. */
+    private static String deletePhoto(OrderChildTwo two, AdapterView<?> pics, int position) throws Exception {
+        cell(pics, position).findViewById(R.id.item_pic).performClick();
+        Intent look = waitForStart(LookPic.class);
+        LookPic viewer = start(LookPic.class, look);
+        ViewGroup bar = (ViewGroup) viewer.findViewById(R.id.titlebar);
+        String title = ((TextView) bar.getChildAt(1)).getText().toString();
+        bar.getChildAt(2).performClick();
+        shadowOf(two).receiveResult(look, shadowOf(viewer).getResultCode(), shadowOf(viewer).getResultIntent());
+        return title;
+    }
+
+    /** Opens the placed order from the result dialog: its detail shows it. */
+    private static void showsDetail(Dialog done, Orders.Order order) throws Exception {
+        done.findViewById(R.id.view_order_tv).performClick();
+        Intent detail = waitForStart(OrderDetailActivity.class);
+        assertEquals(order.order_id + "", detail.getStringExtra("order_id"));
+        final OrderDetailActivity shown = start(OrderDetailActivity.class, detail);
+        waitUntil("the order shown", () -> text(shown, R.id.send_tv).contains("东城区"));
+    }
+
     /** Waits for the order result dialog (success or recharge). */
     private static Dialog resultDialog() throws Exception {
         waitUntil("the result dialog", () -> {
@@ -543,10 +579,6 @@ public class PlaceOrderTest extends AppTest {
         try (FileOutputStream out = new FileOutputStream(file)) {
             Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
         }
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     private static String text(Dialog dialog, int id) {

@@ -16,6 +16,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.ds.wuliu.user.Common.Settings;
+import com.ds.wuliu.user.activity.base.LoadingActivity;
 import com.ds.wuliu.user.activity.base.MainActivity;
 import com.ds.wuliu.user.activity.loginAndRegister.LoginActivity;
 import com.ds.wuliu.user.activity.mine.AboutActivity;
@@ -138,7 +139,7 @@ public class ProfileSettingsTest extends AppTest {
     }
 
     @Test
-    public void changePasswordByCodeThenLogInWithTheNewOne() throws Exception {
+    public void changePasswordByCodeThenTheNextStartLogsInWithTheNewOne() throws Exception {
         final User user = loggedIn();
         SettingActivity setting = fromMenu("设置", SettingActivity.class);
         click(setting, R.id.password_rl);
@@ -156,13 +157,9 @@ public class ProfileSettingsTest extends AppTest {
         waitUntil("the password changed", () -> "修改密码成功".equals(lastToast()));
         assertEquals("newpass1", user.password);
 
-        LoginActivity login = start(LoginActivity.class);
-        click(login, R.id.type_tv);
-        type(login, R.id.et_phone, user.phone);
-        type(login, R.id.et_pwd, "newpass1");
-        click(login, R.id.login_btn);
+        // the next start logs in by itself with the password kept on the phone
+        start(LoadingActivity.class);
         waitForStart(MainActivity.class);
-        assertEquals(user.user_id, MyApplication.mUserInfo.getUserid());
     }
 
     @Test
@@ -350,29 +347,5 @@ public class ProfileSettingsTest extends AppTest {
             }
         }
         throw new AssertionError(cls.getSimpleName() + " not shown");
-    }
-
-    private static void settle() throws Exception {
-        final long until = System.currentTimeMillis() + 500;
-        waitUntil("answers", () -> System.currentTimeMillis() > until);
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    private static View findText(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = findText(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }

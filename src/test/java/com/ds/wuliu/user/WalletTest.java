@@ -214,10 +214,6 @@ public class WalletTest extends AppTest {
         }
     }
 
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
     /** The text of one view of a list row, as the adapter draws it. */
     private static String row(ListView list, int position, int id) {
         View row = list.getAdapter().getView(position, null, list);

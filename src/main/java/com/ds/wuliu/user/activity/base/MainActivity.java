@@ -24,6 +24,7 @@ import org.greenrobot.eventbus.Subscribe;
  * the page to open (2 = my orders).
  */
 public class MainActivity extends BaseActivity {
+    private static final String PAGE_TAG = "page";
     private static final int[] TAB_IDS = {R.id.tab_lobby, R.id.tab_order, R.id.tab_waybill, R.id.tab_driver, R.id.tab_message};
 
     private RadioGroup tabGroup;
@@ -42,6 +43,13 @@ public class MainActivity extends BaseActivity {
         super.initViews();
         pages = new Fragment[]{new FragmentLobby(), new FragmentOrderedNew(), withType(new OrderListFragment(), "0"),
                 withType(new FragmentHomeList(), "0"), new FragmentMessage()};
+        // A recreated activity gets its pages back from the system: use those, not new ones.
+        for (int i = 0; i < pages.length; i++) {
+            Fragment restored = getSupportFragmentManager().findFragmentByTag(PAGE_TAG + i);
+            if (restored != null) {
+                pages[i] = restored;
+            }
+        }
         EventBus.getDefault().register(this);
         showPage(getIntent().getIntExtra("pageIndex", 0));
     }
@@ -104,13 +112,15 @@ public class MainActivity extends BaseActivity {
             return;
         }
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        if (current >= 0) {
-            transaction.hide(pages[current]);
+        for (Fragment page : pages) {
+            if (page != pages[index] && page.isAdded()) {
+                transaction.hide(page);
+            }
         }
         if (pages[index].isAdded()) {
             transaction.show(pages[index]);
         } else {
-            transaction.add(R.id.main_container, pages[index]);
+            transaction.add(R.id.main_container, pages[index], PAGE_TAG + index);
         }
         transaction.commitAllowingStateLoss();
         current = index;

@@ -389,7 +389,7 @@ public class FragmentHomeList extends BaseFragment implements ChooseAddressPopWi
     private void initDialog() {
         dialog_auth = new Dialog(mBaseActivity, R.style.MyDialog);
         dialog_auth.setContentView(R.layout.auth_dialog);
-        dialog_auth.setCancelable(false);
+        dialog_auth.setCancelable(true);
         to_auth = (TextView) dialog_auth.findViewById(R.id.to_auth);
         image_title = (ImageView) dialog_auth.findViewById(R.id.image_title);
         text_notice = (TextView) dialog_auth.findViewById(R.id.text_notice);

@@ -1,20 +1,17 @@
 package com.ds.wuliu.user.activity.home;
 
 import android.os.Bundle;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
 
-import com.ds.wuliu.user.R;
-import com.ds.wuliu.user.activity.base.BaseFragment;
+import com.ds.wuliu.user.activity.ship.OrderListFragment;
 
 /**
- * 成交记录 tab of the lobby: a static page.
+ * 成交记录 tab of the lobby: the user's deals, that is its completed orders (orderList type 3).
  */
-public class FragmentOrderNews extends BaseFragment {
+public class FragmentOrderNews extends OrderListFragment {
 
-    @Override
-    protected View createView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        return inflater.inflate(R.layout.fragment_order_news, container, false);
+    public FragmentOrderNews() {
+        Bundle args = new Bundle();
+        args.putString("type", "3");
+        setArguments(args);
     }
 }

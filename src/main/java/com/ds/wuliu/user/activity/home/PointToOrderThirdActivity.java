@@ -209,6 +209,7 @@ public class PointToOrderThirdActivity extends BaseActivity {
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
                 if (lengthData.get(i).isSelected()) {
                     lengthData.get(i).setSelected(false);
+                    carLength = null;
                 } else {
                     for (CarLengthResult.LengthBean lengthBean : lengthData) {
                         if (lengthBean.isSelected()) {
@@ -250,6 +251,7 @@ public class PointToOrderThirdActivity extends BaseActivity {
                     carTypeListData.get(position).setSelected(true);
                     carType = carTypeListData.get(position).getName();
                     CarType_ID = carTypeListData.get(position).getCartype_id();
+                    carLength = null;
                     getCarLength();
                 }
                 filterTopGridViewAdapter.notifyDataSetChanged();

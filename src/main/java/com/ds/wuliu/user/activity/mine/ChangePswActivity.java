@@ -188,6 +188,7 @@ public class ChangePswActivity extends BaseActivity {
 				ResultHandler.Handle(mBaseActivity, response.body(), new ResultHandler.OnHandleListener<BaseResult>() {
 					@Override
 					public void onSuccess(BaseResult result) {
+						MyApplication.mUserInfo.setPassword(pwd_input.getText().toString());
 						ToastUtil.showToast(mBaseActivity, "修改密码成功");
 					}
 
