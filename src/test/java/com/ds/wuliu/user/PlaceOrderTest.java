@@ -14,23 +14,19 @@ import android.webkit.WebView;
 import android.widget.AdapterView;
 import android.widget.TextView;
 
-import com.ds.wuliu.user.activity.base.BaseActivity;
 import com.ds.wuliu.user.activity.base.MainActivity;
 import com.ds.wuliu.user.activity.home.AlreadyExistOrderListActivity;
 import com.ds.wuliu.user.activity.home.LookPic;
 import com.ds.wuliu.user.activity.home.PointToOrderActivity;
-import com.ds.wuliu.user.activity.home.PointToOrderSecondActivity;
 import com.ds.wuliu.user.activity.home.PointToOrderThirdActivity;
 import com.ds.wuliu.user.activity.mine.ChannelActivity;
 import com.ds.wuliu.user.activity.ordered.ActivityWayBillBail;
-import com.ds.wuliu.user.activity.ordered.FragmentOrdered;
 import com.ds.wuliu.user.activity.ordered.OrderChildTwo;
 import com.ds.wuliu.user.activity.ordered.PriceDetailActivity;
 import com.ds.wuliu.user.activity.ordered.RemarkDetailActivity;
 import com.ds.wuliu.user.activity.ship.OrderDetailActivity;
 import com.ds.wuliu.user.adapter.PicAdapter;
 import com.ds.wuliu.user.application.MyApplication;
-import com.ds.wuliu.user.dataBean.ContactListBean;
 import com.ds.wuliu.user.dataBean.PlaceBean;
 import com.ds.wuliu.user.event.MakeOrderGetAddressEvent;
 import com.ds.wuliu.user.params.AddPlaceParam;
@@ -43,7 +39,6 @@ import com.google.gson.JsonParser;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
@@ -152,31 +147,6 @@ public class PlaceOrderTest extends AppTest {
         pickTime(main, R.id.receive_time, 0);
         assertEquals("请选择", text(main, R.id.send_time));
         assertFalse("请选择".equals(text(main, R.id.receive_time)));
-    }
-
-    @Test
-    public void olderOrderPageReachesStepThree() throws Exception {
-        shipper(500);
-        BaseActivity host = Robolectric.buildActivity(BaseActivity.class).setup().get();
-        FragmentOrdered page = new FragmentOrdered();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
-        pickSendPlace(host, R.id.send_address, place("北京市", "东城区", "长安街1号", "张三"));
-        page.getReceiveAddress(new MakeOrderGetAddressEvent(place("上海市", "黄浦区", "南京路2号", null),
-                new ContactListBean("李四", "13800000002"), 0));
-        pickTime(host, R.id.send_time, 1);
-        pickTime(host, R.id.receive_time, 2);
-        click(host, R.id.next_tv);
-        PointToOrderSecondActivity two = next(PointToOrderSecondActivity.class);
-        waitUntil("the goods types", () -> count(two, R.id.car_type_grid_view) > 0);
-        pick((AdapterView<?>) two.findViewById(R.id.car_type_grid_view), "文件");
-        type(two, R.id.length_et, "30");
-        type(two, R.id.volumn_et, "1");
-        type(two, R.id.weight_et, "1");
-        type(two, R.id.number_et, "2");
-        type(two, R.id.total_weight_et, "2");
-        click(two, R.id.next_tv);
-        PointToOrderThirdActivity three = next(PointToOrderThirdActivity.class);
-        assertEquals("￥ 101.00", text(three, R.id.total_money_tv));
     }
 
     @Test

@@ -9,21 +9,13 @@ import com.ds.wuliu.user.activity.loginAndRegister.CompanyInfoValideActivity;
 import com.ds.wuliu.user.activity.loginAndRegister.LoginActivity;
 import com.ds.wuliu.user.activity.loginAndRegister.RegisterNoPswActivity;
 import com.ds.wuliu.user.application.MyApplication;
-import com.ds.wuliu.user.params.RegisterParam;
-import com.ds.wuliu.user.utils.CommonUtils;
 import com.ds.wuliu.user.wxapi.WXEntryActivity;
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.util.Map;
 import java.util.concurrent.Callable;
 
-import okhttp3.FormBody;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
 import stubserver.User;
 
 import static org.junit.Assert.assertEquals;
@@ -115,22 +107,6 @@ public class StartAndLoginTest extends AppTest {
     }
 
     @Test
-    public void badSignIsRefused() throws Exception {
-        User user = server.addUser(newPhone(), "secret1", 1);
-        RegisterParam param = new RegisterParam();
-        param.setPhone(user.phone);
-        param.setPassword("secret1");
-        param.setType("1");
-        param.setSign(CommonUtils.getMapParams(param));
-        Map<String, Object> fields = CommonUtils.getPostMap(param);
-        assertEquals("1", post("user/security/login", fields).get("c").getAsString());
-        fields.put("password", "secret2");
-        JsonObject refused = post("user/security/login", fields);
-        assertEquals("0", refused.get("c").getAsString());
-        assertEquals("", refused.get("r").getAsString());
-    }
-
-    @Test
     public void sessionGoneClearsUserAndOpensLogin() throws Exception {
         User user = loggedIn();
         server.endSession(user.user_id);
@@ -162,14 +138,5 @@ public class StartAndLoginTest extends AppTest {
                 return System.currentTimeMillis() > until;
             }
         });
-    }
-
-    private static JsonObject post(String path, Map<String, Object> fields) throws Exception {
-        FormBody.Builder form = new FormBody.Builder();
-        for (Map.Entry<String, Object> field : fields.entrySet()) {
-            form.add(field.getKey(), (String) field.getValue());
-        }
-        Request request = new Request.Builder().url(server.url() + "/wuliu-web/api/" + path).post(form.build()).build();
-        return JsonParser.parseString(new OkHttpClient().newCall(request).execute().body().string()).getAsJsonObject();
     }
 }

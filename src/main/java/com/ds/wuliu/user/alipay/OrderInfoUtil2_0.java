@@ -19,12 +19,6 @@ public class OrderInfoUtil2_0 {
         map.put("app_id", app_id);
         map.put("pid", pid);
         map.put("target_id", target_id);
-        map.put("apiname", "com.alipay.account.auth");
-        map.put("app_name", "mc");
-        map.put("biz_type", "openservice");
-        map.put("product_id", "APP_FAST_LOGIN");
-        map.put("scope", "kuaijie");
-        map.put("auth_type", "AUTHACCOUNT");
         map.put("sign_type", rsa2 ? "RSA2" : "RSA");
         return map;
     }

@@ -232,12 +232,12 @@ public class PlaceActivityNew extends BaseActivity implements ChooseCityDialogNe
         image_arrow.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (!isOpen) {
-                    isOpen = true;
+                if (isOpen) {
+                    isOpen = false;
                     AnimateUtils.expand(layout_data);
                     AnimateUtils.rotateUpImg(image_arrow);
                 } else {
-                    isOpen = false;
+                    isOpen = true;
                     AnimateUtils.collapse(layout_data);
                     AnimateUtils.rotateDownImg(image_arrow);
                 }
@@ -266,7 +266,7 @@ public class PlaceActivityNew extends BaseActivity implements ChooseCityDialogNe
     }
 
 
-    private boolean isOpen = false;
+    private boolean isOpen = true;
 
     @Override
     public void callBack(int province_id, int city_id, int area_id, String city, String originValue) {
@@ -620,7 +620,7 @@ public class PlaceActivityNew extends BaseActivity implements ChooseCityDialogNe
         saveSuccDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface dialog) {
-                isOpen = false;
+                isOpen = true;
                 AnimateUtils.collapse(layout_data);
                 AnimateUtils.rotateDownImg(image_arrow);
                 if (type == 3) {

@@ -124,8 +124,6 @@ public class FragmentOrdered extends BaseFragment {
                     // the place carries none.
                     params.setRecive_name(receivePB.getName() == null ? contactLB.getName() : receivePB.getName());
                     params.setRecive_phone(receivePB.getPhone() == null ? contactLB.getPhone() : receivePB.getPhone());
-                    params.setBail_amount("100");
-                    params.setInsurance_amount("0");
                     Bundle bundle = new Bundle();
                     bundle.putSerializable("MakeOrderParam", params);
                     startActivity(new Intent(mBaseActivity, PointToOrderSecondActivity.class).putExtras(bundle));
