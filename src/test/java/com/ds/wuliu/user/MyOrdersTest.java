@@ -303,7 +303,7 @@ public class MyOrdersTest extends AppTest {
             p.setDriver_id("" + driverId);
         }
         p.setSign(CommonUtils.getMapParams(p));
-        BaseResult result = CommonUtils.buildRetrofit("http://203.0.113.10:8080/wuliu-web/api/").create(MakeOrder.class)
+        BaseResult result = CommonUtils.buildRetrofit("https://203.0.113.10:8080/wuliu-web/api/").create(MakeOrder.class)
                 .make(CommonUtils.getPostMap(p)).execute().body();
         assertEquals(result.getM(), "1", result.getC());
         return server.orders.ordersOf(user.user_id).get(0).order_id;

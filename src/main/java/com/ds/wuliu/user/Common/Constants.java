@@ -7,9 +7,9 @@ public class Constants {
     public static int needClear = 0;
 
     //网络访问地址
-    public static final String BASE_URL = "http://203.0.113.10:8080/wuliu-web/api/";
-    public static final String PAYURL = "http://203.0.113.10:8080/wuliu-web/pay/";
-    public static final String BASE_URL_NATIVE = "http://192.168.0.124:8080/wuliu-web/api/";
+    public static final String BASE_URL = "https://203.0.113.10:8080/wuliu-web/api/";
+    public static final String PAYURL = "https://203.0.113.10:8080/wuliu-web/pay/";
+    public static final String BASE_URL_NATIVE = "https://192.168.0.124:8080/wuliu-web/api/";
 
     //配置文件名称
     public static final String USER_PREFS_NAME = "UserInfoFile";

@@ -236,7 +236,7 @@ public class OrderDetailDriverAdapter extends MBaseAdapter<DriverBean> {
             loadingDialog = new LoadingDialog(context);
         }
         loadingDialog.show();
-        SetDriver setDriver = CommonUtils.buildRetrofit("http://203.0.113.10:8080/wuliu-web/api/", getContext()).create(SetDriver.class);
+        SetDriver setDriver = CommonUtils.buildRetrofit("https://203.0.113.10:8080/wuliu-web/api/", getContext()).create(SetDriver.class);
         //参数
         SetDriverParam param = new SetDriverParam();
         param.setUser_id(MyApplication.mUserInfo.getUserid() + "");
@@ -284,7 +284,7 @@ public class OrderDetailDriverAdapter extends MBaseAdapter<DriverBean> {
             loadingDialog = new LoadingDialog(context);
         }
         loadingDialog.show();
-        DriverDetailData driverDetailData = CommonUtils.buildRetrofit("http://203.0.113.10:8080/wuliu-web/api/", getContext()).create(DriverDetailData.class);
+        DriverDetailData driverDetailData = CommonUtils.buildRetrofit("https://203.0.113.10:8080/wuliu-web/api/", getContext()).create(DriverDetailData.class);
         GetDriverParam params = new GetDriverParam();
         params.setUser_id(MyApplication.mUserInfo.getUserid() + "");
         params.setDriver_id(driver_id);

@@ -231,7 +231,7 @@ public class OrderListAdapter extends MBaseAdapter<OrderListBean> {
     public void doReOder(final String orderId){
         final LoadingDialog loadingDialog=new LoadingDialog(context);
         loadingDialog.show();
-        Retrofit retrofit= CommonUtils.buildRetrofit("http://203.0.113.10:8080/wuliu-web/api/",context);
+        Retrofit retrofit= CommonUtils.buildRetrofit("https://203.0.113.10:8080/wuliu-web/api/",context);
         ReOrder driverCommentlist=retrofit.create(ReOrder.class);
         GetDriverParam getDriverParam=new GetDriverParam();
         getDriverParam.setUser_id(MyApplication.mUserInfo.getUserid()+"");

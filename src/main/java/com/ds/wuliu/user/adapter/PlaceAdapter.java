@@ -158,7 +158,7 @@ public class PlaceAdapter extends MBaseAdapter<PlaceBean> {
 
     //删除收货人地址
     private void delContactAddress(int address_id) {
-        Retrofit retrofit = CommonUtils.buildRetrofit("http://203.0.113.10:8080/wuliu-web/api/", getContext());
+        Retrofit retrofit = CommonUtils.buildRetrofit("https://203.0.113.10:8080/wuliu-web/api/", getContext());
         DelContactAddress delAddress = retrofit.create(DelContactAddress.class);
 
         AddPlaceParam param = new AddPlaceParam();
@@ -201,7 +201,7 @@ public class PlaceAdapter extends MBaseAdapter<PlaceBean> {
 
 
     private void delAddress(int address_id) {
-        Retrofit retrofit = CommonUtils.buildRetrofit("http://203.0.113.10:8080/wuliu-web/api/", getContext());
+        Retrofit retrofit = CommonUtils.buildRetrofit("https://203.0.113.10:8080/wuliu-web/api/", getContext());
         DelAddress delAddress = retrofit.create(DelAddress.class);
 
         AddPlaceParam param = new AddPlaceParam();

@@ -10,8 +10,6 @@ import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
 import java.math.BigInteger;
 import java.security.MessageDigest;
-import java.security.SecureRandom;
-import java.security.cert.X509Certificate;
 import java.text.DecimalFormat;
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -20,11 +18,6 @@ import java.util.Map;
 import java.util.TreeMap;
 import java.util.concurrent.TimeUnit;
 
-import javax.net.ssl.HostnameVerifier;
-import javax.net.ssl.SSLContext;
-import javax.net.ssl.SSLSession;
-import javax.net.ssl.TrustManager;
-import javax.net.ssl.X509TrustManager;
 
 import okhttp3.OkHttpClient;
 import okhttp3.logging.HttpLoggingInterceptor;
@@ -37,7 +30,7 @@ public class CommonUtils {
      * takes the place of the fixed host in every API and pay address; unset, the address stays.
      */
     public static final String SERVER_SETTING = "wuliu.server";
-    private static final String FIXED_HOST = "http://203.0.113.10:8080";
+    private static final String FIXED_HOST = "https://203.0.113.10:8080";
 
     public static String serverUrl(String url) {
         String server = System.getProperty(SERVER_SETTING);
@@ -181,38 +174,11 @@ public class CommonUtils {
     }
 
     /**
-     * A client that accepts any certificate and host name, with the given logging.
+     * A client with the platform's certificate and host name checks, and the given logging.
      */
     public static OkHttpClient getUnsafeOkHttpClient(HttpLoggingInterceptor logging) {
-        try {
-            X509TrustManager trustAll = new X509TrustManager() {
-                @Override
-                public void checkClientTrusted(X509Certificate[] chain, String authType) {
-                }
-
-                @Override
-                public void checkServerTrusted(X509Certificate[] chain, String authType) {
-                }
-
-                @Override
-                public X509Certificate[] getAcceptedIssuers() {
-                    return new X509Certificate[0];
-                }
-            };
-            SSLContext sslContext = SSLContext.getInstance("TLS");
-            sslContext.init(null, new TrustManager[]{trustAll}, new SecureRandom());
-            return new OkHttpClient.Builder()
-                    .addInterceptor(logging)
-                    .sslSocketFactory(sslContext.getSocketFactory(), trustAll)
-                    .hostnameVerifier(new HostnameVerifier() {
-                        @Override
-                        public boolean verify(String hostname, SSLSession session) {
-                            return true;
-                        }
-                    })
-                    .build();
-        } catch (Exception e) {
-            throw new IllegalStateException(e);
-        }
+        return new OkHttpClient.Builder()
+                .addInterceptor(logging)
+                .build();
     }
 }

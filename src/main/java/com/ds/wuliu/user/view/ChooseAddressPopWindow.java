@@ -301,7 +301,7 @@ public class ChooseAddressPopWindow extends PopupWindow {
     }
 
     private void getProvinceList() {
-        ProvinceList api = CommonUtils.buildRetrofit("http://203.0.113.10:8080/wuliu-web/api/", context)
+        ProvinceList api = CommonUtils.buildRetrofit("https://203.0.113.10:8080/wuliu-web/api/", context)
                 .create(ProvinceList.class);
         ChooseCityParam param = new ChooseCityParam();
         // The sign is computed from the param object before it is turned into the POST map, so
@@ -346,7 +346,7 @@ public class ChooseAddressPopWindow extends PopupWindow {
     }
 
     private void getCityList(int province_id) {
-        CityList api = CommonUtils.buildRetrofit("http://203.0.113.10:8080/wuliu-web/api/", context)
+        CityList api = CommonUtils.buildRetrofit("https://203.0.113.10:8080/wuliu-web/api/", context)
                 .create(CityList.class);
         ChooseCityParam param = new ChooseCityParam();
         param.setProvince_id(province_id);
@@ -387,7 +387,7 @@ public class ChooseAddressPopWindow extends PopupWindow {
     }
 
     private void getAreaList(int city_id) {
-        AreaList api = CommonUtils.buildRetrofit("http://203.0.113.10:8080/wuliu-web/api/", context)
+        AreaList api = CommonUtils.buildRetrofit("https://203.0.113.10:8080/wuliu-web/api/", context)
                 .create(AreaList.class);
         ChooseCityParam param = new ChooseCityParam();
         param.setCity_id(city_id);

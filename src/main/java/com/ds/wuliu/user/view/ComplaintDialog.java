@@ -112,7 +112,7 @@ public class ComplaintDialog extends BaseDialog {
         Call<BaseResult> complaintOrder(@FieldMap Map<String, Object> param);
     }
     private void complaintOrder() {
-        Retrofit retrofit = CommonUtils.buildRetrofit("http://203.0.113.10:8080/wuliu-web/api/",context);
+        Retrofit retrofit = CommonUtils.buildRetrofit("https://203.0.113.10:8080/wuliu-web/api/",context);
         ComplaintOrder complaintOrder = retrofit.create(ComplaintOrder.class);
 
         ComplaintOrderParam param = new ComplaintOrderParam();
@@ -195,7 +195,7 @@ public class ComplaintDialog extends BaseDialog {
         Call<BaseResult> getSysConfig(@FieldMap Map<String, Object> param);
     }
     private void getSysConfig() {
-        Retrofit retrofit = CommonUtils.buildRetrofit("http://203.0.113.10:8080/wuliu-web/api/",mContext);
+        Retrofit retrofit = CommonUtils.buildRetrofit("https://203.0.113.10:8080/wuliu-web/api/",mContext);
         SysConfig sysConfig = retrofit.create(SysConfig.class);
         SysConfigParam param = new SysConfigParam();
         param.setKey("complain_user");

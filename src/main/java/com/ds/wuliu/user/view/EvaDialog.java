@@ -115,7 +115,7 @@ public class EvaDialog extends BaseDialog {
     }
 
     private void evaOrder() {
-        Retrofit retrofit = CommonUtils.buildRetrofit("http://203.0.113.10:8080/wuliu-web/api/", context);
+        Retrofit retrofit = CommonUtils.buildRetrofit("https://203.0.113.10:8080/wuliu-web/api/", context);
         EvaOrder evaOrder = retrofit.create(EvaOrder.class);
 
         ComplaintOrderParam param = new ComplaintOrderParam();
@@ -178,7 +178,7 @@ public class EvaDialog extends BaseDialog {
     }
 
     private void getSysConfig() {
-        Retrofit retrofit = CommonUtils.buildRetrofit("http://203.0.113.10:8080/wuliu-web/api/", mContext);
+        Retrofit retrofit = CommonUtils.buildRetrofit("https://203.0.113.10:8080/wuliu-web/api/", mContext);
         SysConfig sysConfig = retrofit.create(SysConfig.class);
         SysConfigParam param = new SysConfigParam();
         param.setKey("user_evaluation");

@@ -109,7 +109,7 @@ public class OrderEvaDialog extends BaseDialog {
 
 
     private void orderEvaluation() {
-        OrderEvaluation orderEvaluation = CommonUtils.buildRetrofit("http://203.0.113.10:8080/wuliu-web/api/", mContext).create(OrderEvaluation.class);
+        OrderEvaluation orderEvaluation = CommonUtils.buildRetrofit("https://203.0.113.10:8080/wuliu-web/api/", mContext).create(OrderEvaluation.class);
         ComplaintOrderParam param = new ComplaintOrderParam();
         param.setOrder_id(order_id);
         param.setUser_id(MyApplication.mUserInfo.getUserid()+"");

@@ -177,7 +177,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
         Log.i("czx", msg);
         try {
             JSONObject obj = new JSONObject(msg);
-            LoginOther login = CommonUtils.buildRetrofit("http://203.0.113.10:8080/wuliu-web/api/", WXEntryActivity.this).create(LoginOther.class);
+            LoginOther login = CommonUtils.buildRetrofit("https://203.0.113.10:8080/wuliu-web/api/", WXEntryActivity.this).create(LoginOther.class);
             ThirdLoginParams params = new ThirdLoginParams();
             params.setThird_id(weixin.getUnionid());
             params.setThird_type("1");
@@ -228,7 +228,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
     }
 
     public void registerPush(final Context context) {
-        PushAuntServices pushAuntServices = CommonUtils.buildRetrofit("http://203.0.113.10:8080/wuliu-web/api/", context).create(PushAuntServices.class);
+        PushAuntServices pushAuntServices = CommonUtils.buildRetrofit("https://203.0.113.10:8080/wuliu-web/api/", context).create(PushAuntServices.class);
         PushParams params = new PushParams();
         if (MyApplication.mUserInfo.getUserid() != 0) {
             params.setUser_id(MyApplication.mUserInfo.getUserid() + "");

@@ -79,7 +79,7 @@ public class LoadingActivity extends BaseActivity {
     }
 
     private void doLogin(String phone, String pwd) {
-        Login login = CommonUtils.buildRetrofit("http://203.0.113.10:8080/wuliu-web/api/", mBaseActivity).create(Login.class);
+        Login login = CommonUtils.buildRetrofit("https://203.0.113.10:8080/wuliu-web/api/", mBaseActivity).create(Login.class);
         RegisterParam registerParam = new RegisterParam();
         registerParam.setPhone(phone);
         registerParam.setPassword(pwd);
@@ -138,7 +138,7 @@ public class LoadingActivity extends BaseActivity {
     }
 
     private void doThirdLogin(String openId, String thirdType, String type, String imgUrl, String nickName) {
-        LoginOther login = CommonUtils.buildRetrofit("http://203.0.113.10:8080/wuliu-web/api/", mBaseActivity).create(LoginOther.class);
+        LoginOther login = CommonUtils.buildRetrofit("https://203.0.113.10:8080/wuliu-web/api/", mBaseActivity).create(LoginOther.class);
         ThirdLoginParams params = new ThirdLoginParams();
         params.setThird_id(openId);
         params.setThird_type(thirdType);
@@ -197,7 +197,7 @@ public class LoadingActivity extends BaseActivity {
     }
 
     public void registerPush(final Context context) {
-        PushAuntServices pushAuntServices = CommonUtils.buildRetrofit("http://203.0.113.10:8080/wuliu-web/api/", context).create(PushAuntServices.class);
+        PushAuntServices pushAuntServices = CommonUtils.buildRetrofit("https://203.0.113.10:8080/wuliu-web/api/", context).create(PushAuntServices.class);
         PushParams params = new PushParams();
         if (MyApplication.mUserInfo.getUserid() != 0) {
             params.setUser_id("" + MyApplication.mUserInfo.getUserid());

@@ -154,7 +154,7 @@ public class AlreadyExistOrderListActivity extends BaseActivity{
      * 获取订单列表
      */
     private void getOrderList(final boolean refresh){
-        OrderList orderList = CommonUtils.buildRetrofit("http://203.0.113.10:8080/wuliu-web/api/",mBaseActivity).create(OrderList.class);
+        OrderList orderList = CommonUtils.buildRetrofit("https://203.0.113.10:8080/wuliu-web/api/",mBaseActivity).create(OrderList.class);
         OrderListParam param = new OrderListParam();
         param.setUser_id(MyApplication.mUserInfo.getUserid()+"");
         param.setPage(page+"");

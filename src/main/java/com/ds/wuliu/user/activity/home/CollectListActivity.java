@@ -157,7 +157,7 @@ public class CollectListActivity extends BaseActivity {
 	}
 	
 	public void doGetDriverList(final boolean isRefresh) {
-        Retrofit retrofit = CommonUtils.buildRetrofit("http://203.0.113.10:8080/wuliu-web/api/", mBaseActivity);
+        Retrofit retrofit = CommonUtils.buildRetrofit("https://203.0.113.10:8080/wuliu-web/api/", mBaseActivity);
         DriverList driverList = retrofit.create(DriverList.class);
         DriverListParam params = new DriverListParam();
         params.setUser_id(MyApplication.mUserInfo.getUserid() + "");

@@ -516,7 +516,7 @@ public class DriverDetailActivity extends BaseActivity {
             loadingDialog = new LoadingDialog(mBaseActivity);
         }
         loadingDialog.show();
-        DriverDetailData driverDetailData = CommonUtils.buildRetrofit("http://203.0.113.10:8080/wuliu-web/api/", mBaseActivity).
+        DriverDetailData driverDetailData = CommonUtils.buildRetrofit("https://203.0.113.10:8080/wuliu-web/api/", mBaseActivity).
                 create(DriverDetailData.class);
         GetDriverParam params = new GetDriverParam();
         params.setUser_id(MyApplication.mUserInfo.getUserid() + "");
@@ -579,7 +579,7 @@ public class DriverDetailActivity extends BaseActivity {
      * 司机下的车列表
      */
     public void doGetDriverCarList() {
-        DriverCarlist driverCarlist = CommonUtils.buildRetrofit("http://203.0.113.10:8080/wuliu-web/api/", mBaseActivity).
+        DriverCarlist driverCarlist = CommonUtils.buildRetrofit("https://203.0.113.10:8080/wuliu-web/api/", mBaseActivity).
                 create(DriverCarlist.class);
         GetDriverParam params = new GetDriverParam();
         params.setUser_id(MyApplication.mUserInfo.getUserid() + "");
@@ -635,7 +635,7 @@ public class DriverDetailActivity extends BaseActivity {
      * 司机下的评论列表
      */
     public void doGetDriverCommentList(final boolean isFresh) {
-        DriverCommentlist driverCommentlist = CommonUtils.buildRetrofit("http://203.0.113.10:8080/wuliu-web/api/", mBaseActivity).
+        DriverCommentlist driverCommentlist = CommonUtils.buildRetrofit("https://203.0.113.10:8080/wuliu-web/api/", mBaseActivity).
                 create(DriverCommentlist.class);
         GetCommentParam params = new GetCommentParam();
         // The driver's id goes in user_id, because this endpoint lists evaluations of the given
@@ -704,7 +704,7 @@ public class DriverDetailActivity extends BaseActivity {
             loadingDialog = new LoadingDialog(mBaseActivity);
         }
         loadingDialog.show();
-        SetDriver setDriver = CommonUtils.buildRetrofit("http://203.0.113.10:8080/wuliu-web/api/", mBaseActivity).
+        SetDriver setDriver = CommonUtils.buildRetrofit("https://203.0.113.10:8080/wuliu-web/api/", mBaseActivity).
                 create(SetDriver.class);
         SetDriverParam param = new SetDriverParam();
         param.setUser_id(MyApplication.mUserInfo.getUserid() + "");
@@ -757,7 +757,7 @@ public class DriverDetailActivity extends BaseActivity {
     }
 
     private void collectDrvier() {
-        CollectDrvier collectDrvier = CommonUtils.buildRetrofit("http://203.0.113.10:8080/wuliu-web/api/").create(CollectDrvier.class);
+        CollectDrvier collectDrvier = CommonUtils.buildRetrofit("https://203.0.113.10:8080/wuliu-web/api/").create(CollectDrvier.class);
         CollectDrvierParam param = new CollectDrvierParam();
 
         param.setUser_id(MyApplication.mUserInfo.getUserid() + "");

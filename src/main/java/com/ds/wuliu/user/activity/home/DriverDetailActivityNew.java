@@ -431,7 +431,7 @@ public class DriverDetailActivityNew extends BaseActivity {
             loadingDialog = new LoadingDialog(mBaseActivity);
         }
         loadingDialog.show();
-        DriverDetailData service = CommonUtils.buildRetrofit("http://203.0.113.10:8080/wuliu-web/api/", mBaseActivity).create(DriverDetailData.class);
+        DriverDetailData service = CommonUtils.buildRetrofit("https://203.0.113.10:8080/wuliu-web/api/", mBaseActivity).create(DriverDetailData.class);
         GetDriverParam param = new GetDriverParam();
         param.setUser_id(MyApplication.mUserInfo.getUserid()+"");
         param.setDriver_id(driverId);
@@ -483,7 +483,7 @@ public class DriverDetailActivityNew extends BaseActivity {
      * 更多车辆
      */
     public void doGetDriverCarList() {
-        DriverCarlist service = CommonUtils.buildRetrofit("http://203.0.113.10:8080/wuliu-web/api/", mBaseActivity).create(DriverCarlist.class);
+        DriverCarlist service = CommonUtils.buildRetrofit("https://203.0.113.10:8080/wuliu-web/api/", mBaseActivity).create(DriverCarlist.class);
         GetDriverParam param = new GetDriverParam();
         param.setUser_id(MyApplication.mUserInfo.getUserid()+"");
         param.setDriver_id(driverId);
@@ -533,7 +533,7 @@ public class DriverDetailActivityNew extends BaseActivity {
      * 司机的评论列表
      */
     public void doGetDriverCommentList(final boolean isFresh) {
-        DriverCommentlist service = CommonUtils.buildRetrofit("http://203.0.113.10:8080/wuliu-web/api/", mBaseActivity).create(DriverCommentlist.class);
+        DriverCommentlist service = CommonUtils.buildRetrofit("https://203.0.113.10:8080/wuliu-web/api/", mBaseActivity).create(DriverCommentlist.class);
         GetCommentParam param = new GetCommentParam();
         param.setUser_id(driverId);
         param.setUser_type("2");
@@ -599,7 +599,7 @@ public class DriverDetailActivityNew extends BaseActivity {
             loadingDialog = new LoadingDialog(mBaseActivity);
         }
         loadingDialog.show();
-        SetDriver service = CommonUtils.buildRetrofit("http://203.0.113.10:8080/wuliu-web/api/", mBaseActivity).create(SetDriver.class);
+        SetDriver service = CommonUtils.buildRetrofit("https://203.0.113.10:8080/wuliu-web/api/", mBaseActivity).create(SetDriver.class);
         SetDriverParam param = new SetDriverParam();
         param.setUser_id(MyApplication.mUserInfo.getUserid() + "");
         param.setDriver_id(driver_id);
@@ -649,7 +649,7 @@ public class DriverDetailActivityNew extends BaseActivity {
      * 收藏司机
      */
     private void collectDrvier() {
-        CollectDrvier collectDrvier = CommonUtils.buildRetrofit("http://203.0.113.10:8080/wuliu-web/api/").create(CollectDrvier.class);
+        CollectDrvier collectDrvier = CommonUtils.buildRetrofit("https://203.0.113.10:8080/wuliu-web/api/").create(CollectDrvier.class);
         CollectDrvierParam param = new CollectDrvierParam();
         param.setUser_id(MyApplication.mUserInfo.getUserid() + "");
         param.setDriver_id(driverBean.getDriver_id()+"");

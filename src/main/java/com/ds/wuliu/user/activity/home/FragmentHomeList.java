@@ -291,7 +291,7 @@ public class FragmentHomeList extends BaseFragment implements ChooseAddressPopWi
 
     public void doGetDriverList(final boolean isRefresh) {
         Log.d("doGetDriverList", "-----result");
-        DriverList driverList = CommonUtils.buildRetrofit("http://203.0.113.10:8080/wuliu-web/api/", mBaseActivity).create(DriverList.class);
+        DriverList driverList = CommonUtils.buildRetrofit("https://203.0.113.10:8080/wuliu-web/api/", mBaseActivity).create(DriverList.class);
         DriverListParam params = new DriverListParam();
         if (MyApplication.mUserInfo.getUserid() != 0) {
             params.setUser_id("" + MyApplication.mUserInfo.getUserid());

@@ -279,7 +279,7 @@ public class FragmentLobby extends BaseFragment {
      * call is asynchronous and only updates indexDriverListBean.
      */
     public void doGetIndexDriver(){
-        IndexDriver indexDriver = CommonUtils.buildRetrofit("http://203.0.113.10:8080/wuliu-web/api/").create(IndexDriver.class);
+        IndexDriver indexDriver = CommonUtils.buildRetrofit("https://203.0.113.10:8080/wuliu-web/api/").create(IndexDriver.class);
         IndexDriverListParam myParam = new IndexDriverListParam();
         myParam.setCarryState(1);
         myParam.setIsDel(0);

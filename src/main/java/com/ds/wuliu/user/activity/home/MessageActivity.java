@@ -147,7 +147,7 @@ public class MessageActivity extends BaseActivity {
     public void doGetMessage(final boolean isfresh) {
         loadingDialog.show();
         isLoading = true;
-        MessageList messageList = CommonUtils.buildRetrofit("http://203.0.113.10:8080/wuliu-web/api/", mBaseActivity).create(MessageList.class);
+        MessageList messageList = CommonUtils.buildRetrofit("https://203.0.113.10:8080/wuliu-web/api/", mBaseActivity).create(MessageList.class);
         MessageParams params = new MessageParams();
         if (MyApplication.mUserInfo.getUserid() != 0) {
             params.setUser_id(MyApplication.mUserInfo.getUserid() + "");

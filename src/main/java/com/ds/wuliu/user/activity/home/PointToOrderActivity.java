@@ -374,7 +374,7 @@ public class PointToOrderActivity extends BaseActivity {
     }
 
     private void getOrderDetail() {
-        OrderDetail orderDetail = CommonUtils.buildRetrofit("http://203.0.113.10:8080/wuliu-web/api/", mBaseActivity)
+        OrderDetail orderDetail = CommonUtils.buildRetrofit("https://203.0.113.10:8080/wuliu-web/api/", mBaseActivity)
             .create(OrderDetail.class);
         OrderDetailParam param = new OrderDetailParam();
 

@@ -236,7 +236,7 @@ public class PointToOrderSecondActivity extends BaseActivity {
         Retrofit retrofit = new Retrofit.Builder()
                 .client(okHttpClient)
                 .addConverterFactory(GsonConverterFactory.create())
-                .baseUrl(CommonUtils.serverUrl("http://203.0.113.10:8080/wuliu-web/api/"))
+                .baseUrl(CommonUtils.serverUrl("https://203.0.113.10:8080/wuliu-web/api/"))
                 .build();
         Upload upload = retrofit.create(Upload.class);
         FileParam param = new FileParam();
@@ -425,7 +425,7 @@ public class PointToOrderSecondActivity extends BaseActivity {
     }
 
     public void doGetCartypeList() {
-        CarTypeList carTypeList = CommonUtils.buildRetrofit("http://203.0.113.10:8080/wuliu-web/api/", mBaseActivity).create(CarTypeList.class);
+        CarTypeList carTypeList = CommonUtils.buildRetrofit("https://203.0.113.10:8080/wuliu-web/api/", mBaseActivity).create(CarTypeList.class);
         BaseParam params = new BaseParam();
         params.setSign(CommonUtils.getMapParams(params));
         Call<BaseResult> call = carTypeList.getCartypeList(CommonUtils.getPostMap(params));

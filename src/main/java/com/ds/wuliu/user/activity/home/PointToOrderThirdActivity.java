@@ -402,7 +402,7 @@ public class PointToOrderThirdActivity extends BaseActivity {
     }
 
     public void doGetCartypeList() {
-        CarTypeList carTypeList = CommonUtils.buildRetrofit("http://203.0.113.10:8080/wuliu-web/api/", mBaseActivity).create(CarTypeList.class);
+        CarTypeList carTypeList = CommonUtils.buildRetrofit("https://203.0.113.10:8080/wuliu-web/api/", mBaseActivity).create(CarTypeList.class);
         BaseParam params = new BaseParam();
         params.setSign(CommonUtils.getMapParams(params));
         Call<BaseResult> call = carTypeList.getCartypeList(CommonUtils.getPostMap(params));
@@ -453,7 +453,7 @@ public class PointToOrderThirdActivity extends BaseActivity {
     }
 
     private void getCarLength() {
-        LengthList lengthList = CommonUtils.buildRetrofit("http://203.0.113.10:8080/wuliu-web/api/", mBaseActivity).create(LengthList.class);
+        LengthList lengthList = CommonUtils.buildRetrofit("https://203.0.113.10:8080/wuliu-web/api/", mBaseActivity).create(LengthList.class);
         CarPropertyParam params = new CarPropertyParam();
         params.setUser_id(MyApplication.mUserInfo.getUserid() + "");
         params.setCartype_id(CarType_ID + "");
@@ -499,7 +499,7 @@ public class PointToOrderThirdActivity extends BaseActivity {
     }
 
     public void doGetShiptypeList() {
-        ShipTypeList carTypeList = CommonUtils.buildRetrofit("http://203.0.113.10:8080/wuliu-web/api/", mBaseActivity).create(ShipTypeList.class);
+        ShipTypeList carTypeList = CommonUtils.buildRetrofit("https://203.0.113.10:8080/wuliu-web/api/", mBaseActivity).create(ShipTypeList.class);
         SysConfigParam params = new SysConfigParam();
         params.setKey(Constants.POOLMODEL);
         params.setSign(CommonUtils.getMapParams(params));
@@ -581,7 +581,7 @@ public class PointToOrderThirdActivity extends BaseActivity {
             });
         }
         mLoadingDialog.show();
-        MakeOder makeOder = CommonUtils.buildRetrofit("http://203.0.113.10:8080/wuliu-web/api/", mBaseActivity).create(MakeOder.class);
+        MakeOder makeOder = CommonUtils.buildRetrofit("https://203.0.113.10:8080/wuliu-web/api/", mBaseActivity).create(MakeOder.class);
         params.setRemark(remark.getText().toString());
         params.setSign(CommonUtils.getMapParams(params));
         if (isPoint && (params.getMoney().equals("") || params.getMoney().equals("0"))) {
@@ -651,7 +651,7 @@ public class PointToOrderThirdActivity extends BaseActivity {
             });
         }
         mLoadingDialog.show();
-        ReMakeOder makeOder = CommonUtils.buildRetrofit("http://203.0.113.10:8080/wuliu-web/api/", mBaseActivity).create(ReMakeOder.class);
+        ReMakeOder makeOder = CommonUtils.buildRetrofit("https://203.0.113.10:8080/wuliu-web/api/", mBaseActivity).create(ReMakeOder.class);
         params.setOrder_id(resultBean.getOrder().getOrder_id() + "");
         params.setRemark(remark.getText().toString());
         params.setSign(CommonUtils.getMapParams(params));
@@ -711,7 +711,7 @@ public class PointToOrderThirdActivity extends BaseActivity {
 
     private void getSysConfig() {
 
-        SysConfig sysConfig = CommonUtils.buildRetrofit("http://203.0.113.10:8080/wuliu-web/api/", mBaseActivity).create(SysConfig.class);
+        SysConfig sysConfig = CommonUtils.buildRetrofit("https://203.0.113.10:8080/wuliu-web/api/", mBaseActivity).create(SysConfig.class);
         SysConfigParam param = new SysConfigParam();
         param.setKey("service_agreement");
         param.setSign(CommonUtils.getMapParams(param));

@@ -145,7 +145,7 @@ public class BindPhoneActivity extends BaseActivity {
     }
 
     private void doGetCode(String phone) {
-        GetCode mServices = CommonUtils.buildRetrofit("http://203.0.113.10:8080/wuliu-web/api/",mBaseActivity).create(GetCode.class);
+        GetCode mServices = CommonUtils.buildRetrofit("https://203.0.113.10:8080/wuliu-web/api/",mBaseActivity).create(GetCode.class);
         GetCodeParam params = new GetCodeParam();
         params.setPhone(phone);
         params.setApptype("1");
@@ -186,7 +186,7 @@ public class BindPhoneActivity extends BaseActivity {
         });
     }
     private void doBindPhone(final String phone, String code) {
-        BindPhone mServices = CommonUtils.buildRetrofit("http://203.0.113.10:8080/wuliu-web/api/",mBaseActivity).create(BindPhone.class);
+        BindPhone mServices = CommonUtils.buildRetrofit("https://203.0.113.10:8080/wuliu-web/api/",mBaseActivity).create(BindPhone.class);
         RegisterParam params = new RegisterParam();
         params.setPhone(phone);
         params.setVcode(code);
@@ -236,7 +236,7 @@ public class BindPhoneActivity extends BaseActivity {
     }
 
     public void registerPush(final Context context) {
-        PushAuntServices mServices = CommonUtils.buildRetrofit("http://203.0.113.10:8080/wuliu-web/api/", context).create(PushAuntServices.class);
+        PushAuntServices mServices = CommonUtils.buildRetrofit("https://203.0.113.10:8080/wuliu-web/api/", context).create(PushAuntServices.class);
         PushParams params = new PushParams();
         if (MyApplication.mUserInfo.getUserid()==0){
         }else {

@@ -246,7 +246,7 @@ public class CompanyInfoValideActivity extends BaseActivity {
                 Retrofit retrofit = new Retrofit.Builder()
                         .client(okHttpClient)
                         .addConverterFactory(GsonConverterFactory.create())
-                        .baseUrl(CommonUtils.serverUrl("http://203.0.113.10:8080/wuliu-web/api/"))
+                        .baseUrl(CommonUtils.serverUrl("https://203.0.113.10:8080/wuliu-web/api/"))
                         .build();
 
                 Upload upload = retrofit.create(Upload.class);
@@ -332,7 +332,7 @@ public class CompanyInfoValideActivity extends BaseActivity {
 
 
     private void doRegister(String companyName, String fileId) {
-        Register register = CommonUtils.buildRetrofit("http://203.0.113.10:8080/wuliu-web/api/", mBaseActivity).create(Register.class);
+        Register register = CommonUtils.buildRetrofit("https://203.0.113.10:8080/wuliu-web/api/", mBaseActivity).create(Register.class);
         RegisterParam registerParam = new RegisterParam();
         registerParam.setPhone(phone);
         registerParam.setVcode(vcode);
@@ -383,7 +383,7 @@ public class CompanyInfoValideActivity extends BaseActivity {
     }
 
     private void bindCompany(String companyName, String fileId) {
-        BindCompany register = CommonUtils.buildRetrofit("http://203.0.113.10:8080/wuliu-web/api/", mBaseActivity).create(BindCompany.class);
+        BindCompany register = CommonUtils.buildRetrofit("https://203.0.113.10:8080/wuliu-web/api/", mBaseActivity).create(BindCompany.class);
         RegisterParam registerParam = new RegisterParam();
         registerParam.setUser_id(MyApplication.mUserInfo.getUserid() + "");
         registerParam.setCompany_name(companyName);

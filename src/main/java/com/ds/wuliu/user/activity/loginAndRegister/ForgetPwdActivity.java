@@ -120,7 +120,7 @@ public class ForgetPwdActivity extends BaseActivity {
         }
         mLoadingDialog.show();
 
-        GetCode getCode = CommonUtils.buildRetrofit("http://203.0.113.10:8080/wuliu-web/api/", mBaseActivity).create(GetCode.class);
+        GetCode getCode = CommonUtils.buildRetrofit("https://203.0.113.10:8080/wuliu-web/api/", mBaseActivity).create(GetCode.class);
         GetCodeParam getCodeParam = new GetCodeParam();
         getCodeParam.setPhone(phone);
         getCodeParam.setApptype("1");
@@ -165,7 +165,7 @@ public class ForgetPwdActivity extends BaseActivity {
         }
         mLoadingDialog.show();
 
-        ResetPwd resetPwd = CommonUtils.buildRetrofit("http://203.0.113.10:8080/wuliu-web/api/", mBaseActivity).create(ResetPwd.class);
+        ResetPwd resetPwd = CommonUtils.buildRetrofit("https://203.0.113.10:8080/wuliu-web/api/", mBaseActivity).create(ResetPwd.class);
 
         RegisterParam registerParam = new RegisterParam();
         registerParam.setPhone(phone);

@@ -497,7 +497,7 @@ public class LoginActivity extends BaseActivity{
             mLoadingDialog = new LoadingDialog(mBaseActivity);
         }
         mLoadingDialog.show();
-        Login login = CommonUtils.buildRetrofit("http://203.0.113.10:8080/wuliu-web/api/", mBaseActivity).create(Login.class);
+        Login login = CommonUtils.buildRetrofit("https://203.0.113.10:8080/wuliu-web/api/", mBaseActivity).create(Login.class);
         RegisterParam registerParam = new RegisterParam();
         registerParam.setPhone(phone);
         registerParam.setPassword(pwd);
@@ -551,7 +551,7 @@ public class LoginActivity extends BaseActivity{
             mLoadingDialog = new LoadingDialog(mBaseActivity);
         }
         mLoadingDialog.show();
-        MeaasgeLogin login = CommonUtils.buildRetrofit("http://203.0.113.10:8080/wuliu-web/api/", mBaseActivity).create(MeaasgeLogin.class);
+        MeaasgeLogin login = CommonUtils.buildRetrofit("https://203.0.113.10:8080/wuliu-web/api/", mBaseActivity).create(MeaasgeLogin.class);
         RegisterParam registerParam = new RegisterParam();
         registerParam.setPhone(phone);
         registerParam.setVcode(pwd);
@@ -605,7 +605,7 @@ public class LoginActivity extends BaseActivity{
             mLoadingDialog = new LoadingDialog(mBaseActivity);
         }
         mLoadingDialog.show();
-        UserLogin userLogin = CommonUtils.buildRetrofit("http://203.0.113.10:8080/wuliu-web/api/", mBaseActivity).create(UserLogin.class);
+        UserLogin userLogin = CommonUtils.buildRetrofit("https://203.0.113.10:8080/wuliu-web/api/", mBaseActivity).create(UserLogin.class);
         NewLoginParam param = new NewLoginParam();
         param.setPhone(phone);
         param.setLoginType(loginType);
@@ -680,7 +680,7 @@ public class LoginActivity extends BaseActivity{
     }
 
     public void registerPush(Context context) {
-        PushAuntServices pushAuntServices = CommonUtils.buildRetrofit("http://203.0.113.10:8080/wuliu-web/api/", context).create(PushAuntServices.class);
+        PushAuntServices pushAuntServices = CommonUtils.buildRetrofit("https://203.0.113.10:8080/wuliu-web/api/", context).create(PushAuntServices.class);
         PushParams params = new PushParams();
         if (MyApplication.mUserInfo.getUserid() != 0) {
             params.setUser_id(MyApplication.mUserInfo.getUserid() + "");
@@ -726,7 +726,7 @@ public class LoginActivity extends BaseActivity{
     }
 
     private void doThirdLogin(String openId,String type,String imgUrl,String nickName){
-        LoginOther login = CommonUtils.buildRetrofit("http://203.0.113.10:8080/wuliu-web/api/", mBaseActivity).create(LoginOther.class);
+        LoginOther login = CommonUtils.buildRetrofit("https://203.0.113.10:8080/wuliu-web/api/", mBaseActivity).create(LoginOther.class);
         ThirdLoginParams params=new ThirdLoginParams();
         params.setThird_id(openId);//第三方登入ID
         params.setThird_type("2");//第三方登入平台
@@ -781,7 +781,7 @@ public class LoginActivity extends BaseActivity{
             mLoadingDialog = new LoadingDialog(mBaseActivity);
         }
         mLoadingDialog.show();
-        GetCode getCode = CommonUtils.buildRetrofit("http://203.0.113.10:8080/wuliu-web/api/", mBaseActivity).create(GetCode.class);
+        GetCode getCode = CommonUtils.buildRetrofit("https://203.0.113.10:8080/wuliu-web/api/", mBaseActivity).create(GetCode.class);
         GetCodeParam getCodeParam = new GetCodeParam();
         getCodeParam.setPhone(phone);
         getCodeParam.setApptype("1");
@@ -912,7 +912,7 @@ public class LoginActivity extends BaseActivity{
         Call<BaseResult> getSysConfig(@FieldMap Map<String, Object> param);
     }
     private void getSysConfig() {
-        SysConfig sysConfig = CommonUtils.buildRetrofit("http://203.0.113.10:8080/wuliu-web/api/",mBaseActivity).create(SysConfig.class);
+        SysConfig sysConfig = CommonUtils.buildRetrofit("https://203.0.113.10:8080/wuliu-web/api/",mBaseActivity).create(SysConfig.class);
         SysConfigParam param = new SysConfigParam();
         param.setKey("contact_phone");
         param.setSign(CommonUtils.getMapParams(param));

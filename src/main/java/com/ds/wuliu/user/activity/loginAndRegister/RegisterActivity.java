@@ -193,7 +193,7 @@ public class RegisterActivity extends BaseActivity{
             mLoadingDialog = new LoadingDialog(mBaseActivity);
         }
         mLoadingDialog.show();
-        GetCode getCode = CommonUtils.buildRetrofit("http://203.0.113.10:8080/wuliu-web/api/", mBaseActivity).create(GetCode.class);
+        GetCode getCode = CommonUtils.buildRetrofit("https://203.0.113.10:8080/wuliu-web/api/", mBaseActivity).create(GetCode.class);
         GetCodeParam getCodeParam = new GetCodeParam();
         getCodeParam.setPhone(phone);
         getCodeParam.setApptype("1");
@@ -242,7 +242,7 @@ public class RegisterActivity extends BaseActivity{
             mLoadingDialog = new LoadingDialog(mBaseActivity);
         }
         mLoadingDialog.show();
-        CheckCode getCode = CommonUtils.buildRetrofit("http://203.0.113.10:8080/wuliu-web/api/", mBaseActivity).create(CheckCode.class);
+        CheckCode getCode = CommonUtils.buildRetrofit("https://203.0.113.10:8080/wuliu-web/api/", mBaseActivity).create(CheckCode.class);
         GetCodeParam getCodeParam = new GetCodeParam();
         getCodeParam.setPhone(phone);
         getCodeParam.setApptype("1");
@@ -288,7 +288,7 @@ public class RegisterActivity extends BaseActivity{
             mLoadingDialog = new LoadingDialog(mBaseActivity);
         }
         mLoadingDialog.show();
-        Register getCode = CommonUtils.buildRetrofit("http://203.0.113.10:8080/wuliu-web/api/", mBaseActivity).create(Register.class);
+        Register getCode = CommonUtils.buildRetrofit("https://203.0.113.10:8080/wuliu-web/api/", mBaseActivity).create(Register.class);
         RegisterParam registerParam = new RegisterParam();
         registerParam.setPhone(phone);
         registerParam.setVcode(vcode);
@@ -329,7 +329,7 @@ public class RegisterActivity extends BaseActivity{
     }
 
     public void registerPush(final Context context) {
-        PushAuntServices getCode = CommonUtils.buildRetrofit("http://203.0.113.10:8080/wuliu-web/api/", context).create(PushAuntServices.class);
+        PushAuntServices getCode = CommonUtils.buildRetrofit("https://203.0.113.10:8080/wuliu-web/api/", context).create(PushAuntServices.class);
         PushParams params = new PushParams();
         if (MyApplication.mUserInfo.getUserid() != 0)
             params.setUser_id(MyApplication.mUserInfo.getUserid() + "");
@@ -371,7 +371,7 @@ public class RegisterActivity extends BaseActivity{
      * 获取系统配置
      */
     private void getSysConfig() {
-        SysConfig sysConfig = CommonUtils.buildRetrofit("http://203.0.113.10:8080/wuliu-web/api/", mBaseActivity).create(SysConfig.class);
+        SysConfig sysConfig = CommonUtils.buildRetrofit("https://203.0.113.10:8080/wuliu-web/api/", mBaseActivity).create(SysConfig.class);
         final SysConfigParam param = new SysConfigParam();
         param.setKey("user_agreement");
         param.setSign(CommonUtils.getMapParams(param));

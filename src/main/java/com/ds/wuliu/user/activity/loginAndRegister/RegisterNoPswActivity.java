@@ -219,7 +219,7 @@ public class RegisterNoPswActivity extends BaseActivity{
             mLoadingDialog = new LoadingDialog(mBaseActivity);
         }
         mLoadingDialog.show();
-        GetCode getCode = CommonUtils.buildRetrofit("http://203.0.113.10:8080/wuliu-web/api/",mBaseActivity).create(GetCode.class);
+        GetCode getCode = CommonUtils.buildRetrofit("https://203.0.113.10:8080/wuliu-web/api/",mBaseActivity).create(GetCode.class);
         GetCodeParam getCodeParam = new GetCodeParam();
         getCodeParam.setPhone(phone);
         getCodeParam.setApptype("1");
@@ -275,7 +275,7 @@ public class RegisterNoPswActivity extends BaseActivity{
             mLoadingDialog = new LoadingDialog(mBaseActivity);
         }
         mLoadingDialog.show();
-        CheckCode getCode = CommonUtils.buildRetrofit("http://203.0.113.10:8080/wuliu-web/api/",mBaseActivity).create(CheckCode.class);
+        CheckCode getCode = CommonUtils.buildRetrofit("https://203.0.113.10:8080/wuliu-web/api/",mBaseActivity).create(CheckCode.class);
         GetCodeParam getCodeParam = new GetCodeParam();
         getCodeParam.setPhone(phone);
         getCodeParam.setApptype("1");
@@ -327,7 +327,7 @@ public class RegisterNoPswActivity extends BaseActivity{
             mLoadingDialog = new LoadingDialog(mBaseActivity);
         }
         mLoadingDialog.show();
-        UserLogin userLogin = CommonUtils.buildRetrofit("http://203.0.113.10:8080/wuliu-web/api/",mBaseActivity).create(UserLogin.class);
+        UserLogin userLogin = CommonUtils.buildRetrofit("https://203.0.113.10:8080/wuliu-web/api/",mBaseActivity).create(UserLogin.class);
         RegisterParam registerParam = new RegisterParam();
         registerParam.setPhone(phone);
         registerParam.setVcode(code);//验证码
@@ -393,7 +393,7 @@ public class RegisterNoPswActivity extends BaseActivity{
             mLoadingDialog = new LoadingDialog(mBaseActivity);
         }
         mLoadingDialog.show();
-        MeaasgeLogin userLogin = CommonUtils.buildRetrofit("http://203.0.113.10:8080/wuliu-web/api/",mBaseActivity).create(MeaasgeLogin.class);
+        MeaasgeLogin userLogin = CommonUtils.buildRetrofit("https://203.0.113.10:8080/wuliu-web/api/",mBaseActivity).create(MeaasgeLogin.class);
         RegisterParam registerParam = new RegisterParam();
         registerParam.setPhone(phone);
         registerParam.setVcode(pwd);
@@ -454,7 +454,7 @@ public class RegisterNoPswActivity extends BaseActivity{
      *
      */
     public void registerPush(final Context context){
-        PushAuntServices pushAuntServices= CommonUtils.buildRetrofit("http://203.0.113.10:8080/wuliu-web/api/",context).create(PushAuntServices.class);
+        PushAuntServices pushAuntServices= CommonUtils.buildRetrofit("https://203.0.113.10:8080/wuliu-web/api/",context).create(PushAuntServices.class);
         PushParams params=new PushParams();
         if(MyApplication.mUserInfo.getUserid()!=0){
             params.setUser_id(MyApplication.mUserInfo.getUserid()+"");//用户id
@@ -496,7 +496,7 @@ public class RegisterNoPswActivity extends BaseActivity{
 
 
     private void getSysConfig(){
-        SysConfig pushAuntServices=CommonUtils.buildRetrofit("http://203.0.113.10:8080/wuliu-web/api/",mBaseActivity).create(SysConfig.class);
+        SysConfig pushAuntServices=CommonUtils.buildRetrofit("https://203.0.113.10:8080/wuliu-web/api/",mBaseActivity).create(SysConfig.class);
         SysConfigParam param=new SysConfigParam();
         param.setKey("user_agreement");//获取用户注册协议
         param.setSign(CommonUtils.getMapParams(param));

@@ -160,7 +160,7 @@ public class FragmentMessage extends BaseFragment {
     public void doGetMessage(final boolean isfresh) {
         loadingDialog.show();
         isLoading = true;
-        MessageList messageList = CommonUtils.buildRetrofit("http://203.0.113.10:8080/wuliu-web/api/", mBaseActivity).create(MessageList.class);
+        MessageList messageList = CommonUtils.buildRetrofit("https://203.0.113.10:8080/wuliu-web/api/", mBaseActivity).create(MessageList.class);
         MessageParams params = new MessageParams();
         // A user id of 0 means no user, and user_id is then left out of the request.
         if (MyApplication.mUserInfo.getUserid() != 0) {

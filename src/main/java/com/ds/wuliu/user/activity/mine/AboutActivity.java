@@ -68,7 +68,7 @@ public class AboutActivity extends BaseActivity {
     }
 
     private void getSysConfig(){
-        SysConfig sysConfig = CommonUtils.buildRetrofit("http://203.0.113.10:8080/wuliu-web/api/", mBaseActivity).create(SysConfig.class);
+        SysConfig sysConfig = CommonUtils.buildRetrofit("https://203.0.113.10:8080/wuliu-web/api/", mBaseActivity).create(SysConfig.class);
         SysConfigParam param = new SysConfigParam();
         param.setKey("about_user");
         // The sign is computed from the params after the key is set, and then it is added to them.

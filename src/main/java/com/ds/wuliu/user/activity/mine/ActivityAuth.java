@@ -330,7 +330,7 @@ public class ActivityAuth extends BaseActivity {
         Retrofit retrofit = new Retrofit.Builder()
                 .client(okHttpClient)
                 .addConverterFactory(GsonConverterFactory.create())
-                .baseUrl(CommonUtils.serverUrl("http://203.0.113.10:8080/wuliu-web/api/")).build();
+                .baseUrl(CommonUtils.serverUrl("https://203.0.113.10:8080/wuliu-web/api/")).build();
         Upload upload = retrofit.create(Upload.class);
 
         FileParam param = new FileParam();
@@ -507,7 +507,7 @@ public class ActivityAuth extends BaseActivity {
 
     private void UpLoadMsg() {
         loadingDialog.show();
-        AuthMessage authMessage = CommonUtils.buildRetrofit("http://203.0.113.10:8080/wuliu-web/api/", mBaseActivity).create(AuthMessage.class);
+        AuthMessage authMessage = CommonUtils.buildRetrofit("https://203.0.113.10:8080/wuliu-web/api/", mBaseActivity).create(AuthMessage.class);
         AuthParam param = new AuthParam();
         param.setUser_id(MyApplication.mUserInfo.getUserid());
         param.setTrue_name(edit_name.getText().toString().trim());
@@ -556,7 +556,7 @@ public class ActivityAuth extends BaseActivity {
     }
 
     private void getInfo() {
-        RefreshInfo refreshInfo = CommonUtils.buildRetrofit("http://203.0.113.10:8080/wuliu-web/api/", mBaseActivity).create(RefreshInfo.class);
+        RefreshInfo refreshInfo = CommonUtils.buildRetrofit("https://203.0.113.10:8080/wuliu-web/api/", mBaseActivity).create(RefreshInfo.class);
         UserInfoParam param = new UserInfoParam();
         param.setUser_id(MyApplication.mUserInfo.getUserid() + "");
         param.setSign(CommonUtils.getMapParams(param));

@@ -191,7 +191,7 @@ public class ActivityBill extends BaseActivity {
         if (refresh) {
             page = 1;
         }
-        ShowRecord showRecord = CommonUtils.buildRetrofit("http://203.0.113.10:8080/wuliu-web/api/", this).create(ShowRecord.class);
+        ShowRecord showRecord = CommonUtils.buildRetrofit("https://203.0.113.10:8080/wuliu-web/api/", this).create(ShowRecord.class);
         BillParam param = new BillParam();
         param.setUser_id("" + MyApplication.mUserInfo.getUserid());
         param.setRechare_id("" + MyApplication.mUserInfo.getUserid());

@@ -252,7 +252,7 @@ public class AddPlaceActivity extends BaseActivity implements ChooseCityDialog.C
      * 编辑收货人地址
      */
     private void editContactAddress() {
-        EDITCONTACTADDRESS addAddress = CommonUtils.buildRetrofit("http://203.0.113.10:8080/wuliu-web/api/", this).create(EDITCONTACTADDRESS.class);
+        EDITCONTACTADDRESS addAddress = CommonUtils.buildRetrofit("https://203.0.113.10:8080/wuliu-web/api/", this).create(EDITCONTACTADDRESS.class);
         AddPlaceParam param = new AddPlaceParam();
         param.setUser_id(MyApplication.mUserInfo.getUserid() + "");
         param.setContact_address_id(placeBean.getContact_address_id() + "");
@@ -300,7 +300,7 @@ public class AddPlaceActivity extends BaseActivity implements ChooseCityDialog.C
      * 编辑发货人地址
      */
     private void editAddress() {
-        EditAddress addAddress = CommonUtils.buildRetrofit("http://203.0.113.10:8080/wuliu-web/api/", this).create(EditAddress.class);
+        EditAddress addAddress = CommonUtils.buildRetrofit("https://203.0.113.10:8080/wuliu-web/api/", this).create(EditAddress.class);
         AddPlaceParam param = new AddPlaceParam();
         param.setUser_id(MyApplication.mUserInfo.getUserid() + "");
         param.setAddress_id(placeBean.getAddress_id() + "");
@@ -345,7 +345,7 @@ public class AddPlaceActivity extends BaseActivity implements ChooseCityDialog.C
     }
 
     private void addContactAddress() {
-        AddContactAddress addContactAddress = CommonUtils.buildRetrofit("http://203.0.113.10:8080/wuliu-web/api/", this).create(AddContactAddress.class);
+        AddContactAddress addContactAddress = CommonUtils.buildRetrofit("https://203.0.113.10:8080/wuliu-web/api/", this).create(AddContactAddress.class);
         AddPlaceParam param = new AddPlaceParam();
         param.setUser_id(MyApplication.mUserInfo.getUserid() + "");
         param.setContact_id(contact_id + "");
@@ -393,7 +393,7 @@ public class AddPlaceActivity extends BaseActivity implements ChooseCityDialog.C
     }
 
     private void addAddress() {
-        AddAddress addAddress = CommonUtils.buildRetrofit("http://203.0.113.10:8080/wuliu-web/api/", this).create(AddAddress.class);
+        AddAddress addAddress = CommonUtils.buildRetrofit("https://203.0.113.10:8080/wuliu-web/api/", this).create(AddAddress.class);
         AddPlaceParam param = new AddPlaceParam();
         param.setUser_id(MyApplication.mUserInfo.getUserid() + "");
         param.setName(nameEt.getText().toString().trim());

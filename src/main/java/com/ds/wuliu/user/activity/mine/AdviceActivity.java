@@ -80,7 +80,7 @@ public class AdviceActivity extends BaseActivity {
      */
     private void feedback() {
 
-        Feedback feedback = CommonUtils.buildRetrofit("http://203.0.113.10:8080/wuliu-web/api/",mBaseActivity).create(Feedback.class);
+        Feedback feedback = CommonUtils.buildRetrofit("https://203.0.113.10:8080/wuliu-web/api/",mBaseActivity).create(Feedback.class);
         FeedBackParam param = new FeedBackParam();
         param.setApptype("1");
         param.setUser_id(MyApplication.mUserInfo.getUserid()+"");

@@ -154,7 +154,7 @@ public class AliPayActivity extends BaseActivity {
      * 提现开始
      */
     private void doCheck() {
-        CheckApply checkApply = CommonUtils.buildRetrofit("http://203.0.113.10:8080/wuliu-web/api/", mBaseActivity).create(CheckApply.class);
+        CheckApply checkApply = CommonUtils.buildRetrofit("https://203.0.113.10:8080/wuliu-web/api/", mBaseActivity).create(CheckApply.class);
         CheckParam param = new CheckParam();
         param.setUser_id(MyApplication.mUserInfo.getUserid() + "");
         param.setId(MyApplication.mUserInfo.getUserid() + "");
@@ -201,7 +201,7 @@ public class AliPayActivity extends BaseActivity {
      */
     private void getInfo() {
 
-        RefreshInfo refreshInfo = CommonUtils.buildRetrofit("http://203.0.113.10:8080/wuliu-web/api/",mBaseActivity).create(RefreshInfo.class);
+        RefreshInfo refreshInfo = CommonUtils.buildRetrofit("https://203.0.113.10:8080/wuliu-web/api/",mBaseActivity).create(RefreshInfo.class);
         UserInfoParam param = new UserInfoParam();
         param.setUser_id(MyApplication.mUserInfo.getUserid()+"");
         param.setSign(CommonUtils.getMapParams(param));

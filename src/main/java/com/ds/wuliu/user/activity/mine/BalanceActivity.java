@@ -123,7 +123,7 @@ public class BalanceActivity extends BaseActivity {
     }
 
     private void getCashList(final boolean refresh) {
-        CashList cashList = CommonUtils.buildRetrofit("http://203.0.113.10:8080/wuliu-web/api/", this).create(CashList.class);
+        CashList cashList = CommonUtils.buildRetrofit("https://203.0.113.10:8080/wuliu-web/api/", this).create(CashList.class);
         CashListParam param = new CashListParam();
         param.setUser_id(MyApplication.mUserInfo.getUserid() + "");
         param.setPage(page + "");

@@ -111,7 +111,7 @@ public class BalanceMoreActivity extends BaseActivity {
 	}
 
 	private void getCashList(final boolean refresh) {
-		CashList mCashList = CommonUtils.buildRetrofit("http://203.0.113.10:8080/wuliu-web/api/", BalanceMoreActivity.this).create(CashList.class);
+		CashList mCashList = CommonUtils.buildRetrofit("https://203.0.113.10:8080/wuliu-web/api/", BalanceMoreActivity.this).create(CashList.class);
 		CashListParam param = new CashListParam();
 		param.setUser_id(MyApplication.mUserInfo.getUserid() + "");
 		param.setPage(page + "");

@@ -108,7 +108,7 @@ public class ChangePswActivity extends BaseActivity {
 	}
 
 	private void doGetVcode() {
-		GetVcode getVcodeInfo = CommonUtils.buildRetrofit("http://203.0.113.10:8080/wuliu-web/api/", mBaseActivity).create(GetVcode.class);
+		GetVcode getVcodeInfo = CommonUtils.buildRetrofit("https://203.0.113.10:8080/wuliu-web/api/", mBaseActivity).create(GetVcode.class);
 		GetCodeParam params = new GetCodeParam();
 		params.setPhone(MyApplication.mUserInfo.getPhone().trim());
 		params.setType("4");
@@ -174,7 +174,7 @@ public class ChangePswActivity extends BaseActivity {
 	}
 
 	private void NewPwd() {
-		ChangePwd mPwd = CommonUtils.buildRetrofit("http://203.0.113.10:8080/wuliu-web/api/", mBaseActivity).create(ChangePwd.class);
+		ChangePwd mPwd = CommonUtils.buildRetrofit("https://203.0.113.10:8080/wuliu-web/api/", mBaseActivity).create(ChangePwd.class);
 		ChangePwdParams params = new ChangePwdParams();
 		params.setPhone(MyApplication.mUserInfo.getPhone());
 		params.setCode(vcode_input.getText().toString());

@@ -280,7 +280,7 @@ public class ChannelActivity extends BaseActivity {
     }
 
     private void getOrderInfo() {
-        AliPay aliPayInfo = CommonUtils.buildRetrofit("http://203.0.113.10:8080/wuliu-web/pay/", ChannelActivity.this).create(AliPay.class);
+        AliPay aliPayInfo = CommonUtils.buildRetrofit("https://203.0.113.10:8080/wuliu-web/pay/", ChannelActivity.this).create(AliPay.class);
         AliInfoParam param = new AliInfoParam();
         param.setId(MyApplication.mUserInfo.getUserid() + "");
         param.setType("0");
@@ -320,7 +320,7 @@ public class ChannelActivity extends BaseActivity {
     }
 
     private void getInfo() {
-        RefreshInfo apiRefreshInfo = CommonUtils.buildRetrofit("http://203.0.113.10:8080/wuliu-web/api/", mBaseActivity).create(RefreshInfo.class);
+        RefreshInfo apiRefreshInfo = CommonUtils.buildRetrofit("https://203.0.113.10:8080/wuliu-web/api/", mBaseActivity).create(RefreshInfo.class);
         UserInfoParam param = new UserInfoParam();
         param.setUser_id(MyApplication.mUserInfo.getUserid() + "");
         param.setSign(CommonUtils.getMapParams(param));
@@ -357,7 +357,7 @@ public class ChannelActivity extends BaseActivity {
     }
 
     private void SelectMoney() {
-        GetMoney getMoney = CommonUtils.buildRetrofit("http://203.0.113.10:8080/wuliu-web/api/", mBaseActivity).create(GetMoney.class);
+        GetMoney getMoney = CommonUtils.buildRetrofit("https://203.0.113.10:8080/wuliu-web/api/", mBaseActivity).create(GetMoney.class);
         UserInfoParam param = new UserInfoParam();
         param.setUser_id(MyApplication.mUserInfo.getUserid() + "");
         param.setSign(CommonUtils.getMapParams(param));

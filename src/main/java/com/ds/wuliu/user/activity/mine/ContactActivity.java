@@ -177,7 +177,7 @@ public class ContactActivity extends BaseActivity {
      * pull-to-refresh.
      */
     private void getContactList() {
-        ContactList contactList = CommonUtils.buildRetrofit("http://203.0.113.10:8080/wuliu-web/api/", this).create(ContactList.class);
+        ContactList contactList = CommonUtils.buildRetrofit("https://203.0.113.10:8080/wuliu-web/api/", this).create(ContactList.class);
         GetAddressListParam param = new GetAddressListParam();
         param.setUser_id("" + MyApplication.mUserInfo.getUserid());
         // The sign is computed over the params already set, so it must come after every other
@@ -253,7 +253,7 @@ public class ContactActivity extends BaseActivity {
      * the list.
      */
     private void doDelContact(final int position, String contact_id) {
-        DelContact delContact = CommonUtils.buildRetrofit("http://203.0.113.10:8080/wuliu-web/api/", this).create(DelContact.class);
+        DelContact delContact = CommonUtils.buildRetrofit("https://203.0.113.10:8080/wuliu-web/api/", this).create(DelContact.class);
         GetAddressListParam param = new GetAddressListParam();
         param.setUser_id("" + MyApplication.mUserInfo.getUserid());
         // contact_id must be set before the sign is computed, so that it is covered by the sign.

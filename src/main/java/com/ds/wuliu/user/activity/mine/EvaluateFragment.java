@@ -199,7 +199,7 @@ public class EvaluateFragment extends BaseFragment {
      * @param refresh
      */
     private void getEvaluationList(final boolean refresh) {
-        Retrofit retrofit = CommonUtils.buildRetrofit("http://203.0.113.10:8080/wuliu-web/api/", getContext());
+        Retrofit retrofit = CommonUtils.buildRetrofit("https://203.0.113.10:8080/wuliu-web/api/", getContext());
         EvaluationList evaluationList = retrofit.create(EvaluationList.class);
         EvaluationListParam evaluationListParam = new EvaluationListParam();
         // Every field is sent as a string; the sign is computed after all others are set, so a

@@ -334,7 +334,7 @@ public class PersonActivity extends BaseActivity {
      * param, so every field must be set before getMapParams is called.
      */
     private void updateUser() {
-        UpdateUser updateUser = CommonUtils.buildRetrofit("http://203.0.113.10:8080/wuliu-web/api/", this).create(UpdateUser.class);
+        UpdateUser updateUser = CommonUtils.buildRetrofit("https://203.0.113.10:8080/wuliu-web/api/", this).create(UpdateUser.class);
         UpdateUserParam param = new UpdateUserParam();
         param.setName(nameEt.getText().toString());
         param.setUser_id(MyApplication.mUserInfo.getUserid()+"");
@@ -406,7 +406,7 @@ public class PersonActivity extends BaseActivity {
         logging.setLevel(HttpLoggingInterceptor.Level.HEADERS);
 
         OkHttpClient okHttpClient = new OkHttpClient.Builder().addInterceptor(logging).build();
-        Retrofit retrofit = new Retrofit.Builder().client(okHttpClient).addConverterFactory(GsonConverterFactory.create()).baseUrl(CommonUtils.serverUrl("http://203.0.113.10:8080/wuliu-web/api/")).build();
+        Retrofit retrofit = new Retrofit.Builder().client(okHttpClient).addConverterFactory(GsonConverterFactory.create()).baseUrl(CommonUtils.serverUrl("https://203.0.113.10:8080/wuliu-web/api/")).build();
         Upload upload = retrofit.create(Upload.class);
 
         FileParam param = new FileParam();

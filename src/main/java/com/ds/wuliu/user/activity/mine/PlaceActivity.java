@@ -175,7 +175,7 @@ public class PlaceActivity extends BaseActivity {
     }
 
     private void getContactAddressList() {
-        GetContactAddressList getContactAddressList = CommonUtils.buildRetrofit("http://203.0.113.10:8080/wuliu-web/api/", this).create(GetContactAddressList.class);
+        GetContactAddressList getContactAddressList = CommonUtils.buildRetrofit("https://203.0.113.10:8080/wuliu-web/api/", this).create(GetContactAddressList.class);
         GetContactAddressListParam param = new GetContactAddressListParam();
         param.setUser_id(MyApplication.mUserInfo.getUserid() + "");
         param.setContact_id(contact_id + "");
@@ -224,7 +224,7 @@ public class PlaceActivity extends BaseActivity {
     }
 
     private void getAddressList() {
-        GetAddressList getAddressList = CommonUtils.buildRetrofit("http://203.0.113.10:8080/wuliu-web/api/", this).create(GetAddressList.class);
+        GetAddressList getAddressList = CommonUtils.buildRetrofit("https://203.0.113.10:8080/wuliu-web/api/", this).create(GetAddressList.class);
         GetAddressListParam param = new GetAddressListParam();
         param.setUser_id(MyApplication.mUserInfo.getUserid() + "");
         param.setSign(CommonUtils.getMapParams(param));

@@ -335,7 +335,7 @@ public class PlaceActivityNew extends BaseActivity implements ChooseCityDialogNe
      * @param address_id
      */
     private void updataAddrID(String address_id) {
-        UpDataAddressList upDataAddressList = CommonUtils.buildRetrofit("http://203.0.113.10:8080/wuliu-web/api/", PlaceActivityNew.this).create(PlaceActivityNew.UpDataAddressList.class);
+        UpDataAddressList upDataAddressList = CommonUtils.buildRetrofit("https://203.0.113.10:8080/wuliu-web/api/", PlaceActivityNew.this).create(PlaceActivityNew.UpDataAddressList.class);
         AddAddressID m = new AddAddressID();
         m.setAddress_id(address_id);
         m.setSign(CommonUtils.getMapParams(m));
@@ -380,7 +380,7 @@ public class PlaceActivityNew extends BaseActivity implements ChooseCityDialogNe
      * 执行获取收货地址请求
      */
     private void getContactAddressList() {
-        GetContactAddressList getContactAddressList = CommonUtils.buildRetrofit("http://203.0.113.10:8080/wuliu-web/api/", PlaceActivityNew.this).create(PlaceActivityNew.GetContactAddressList.class);
+        GetContactAddressList getContactAddressList = CommonUtils.buildRetrofit("https://203.0.113.10:8080/wuliu-web/api/", PlaceActivityNew.this).create(PlaceActivityNew.GetContactAddressList.class);
         GetContactAddressListParam m = new GetContactAddressListParam();
         m.setUser_id(MyApplication.mUserInfo.getUserid() + "");
         m.setContact_id(MyApplication.mUserInfo.getUserid() + "");
@@ -439,7 +439,7 @@ public class PlaceActivityNew extends BaseActivity implements ChooseCityDialogNe
      * 执行获取发货地址请求
      */
     private void getAddressList() {
-        GetAddressList getAddressList = CommonUtils.buildRetrofit("http://203.0.113.10:8080/wuliu-web/api/", PlaceActivityNew.this).create(PlaceActivityNew.GetAddressList.class);
+        GetAddressList getAddressList = CommonUtils.buildRetrofit("https://203.0.113.10:8080/wuliu-web/api/", PlaceActivityNew.this).create(PlaceActivityNew.GetAddressList.class);
         GetAddressListParam m = new GetAddressListParam();
         m.setUser_id(MyApplication.mUserInfo.getUserid() + "");
         m.setSign(CommonUtils.getMapParams(m));
@@ -496,7 +496,7 @@ public class PlaceActivityNew extends BaseActivity implements ChooseCityDialogNe
      * 执行添加发货地址请求
      */
     private void addAddress() {
-        AddAddress addAddress = CommonUtils.buildRetrofit("http://203.0.113.10:8080/wuliu-web/api/", PlaceActivityNew.this).create(PlaceActivityNew.AddAddress.class);
+        AddAddress addAddress = CommonUtils.buildRetrofit("https://203.0.113.10:8080/wuliu-web/api/", PlaceActivityNew.this).create(PlaceActivityNew.AddAddress.class);
         AddPlaceParam m = new AddPlaceParam();
         m.setUser_id(MyApplication.mUserInfo.getUserid() + "");
         m.setName(name_et.getText().toString().trim());
@@ -553,7 +553,7 @@ public class PlaceActivityNew extends BaseActivity implements ChooseCityDialogNe
      * 执行添加收货地址请求
      */
     private void addContactAddress() {
-        AddContactAddress addContactAddress = CommonUtils.buildRetrofit("http://203.0.113.10:8080/wuliu-web/api/", PlaceActivityNew.this).create(PlaceActivityNew.AddContactAddress.class);
+        AddContactAddress addContactAddress = CommonUtils.buildRetrofit("https://203.0.113.10:8080/wuliu-web/api/", PlaceActivityNew.this).create(PlaceActivityNew.AddContactAddress.class);
         AddPlaceParam m = new AddPlaceParam();
         m.setUser_id(MyApplication.mUserInfo.getUserid() + "");
         m.setContact_id(MyApplication.mUserInfo.getUserid() + "");

@@ -58,7 +58,7 @@ public class ReChargeActivity extends BaseActivity {
     }
 
     private void getSysConfig() {
-        SysConfig sysConfig = CommonUtils.buildRetrofit("http://203.0.113.10:8080/wuliu-web/api/", mBaseActivity).create(SysConfig.class);
+        SysConfig sysConfig = CommonUtils.buildRetrofit("https://203.0.113.10:8080/wuliu-web/api/", mBaseActivity).create(SysConfig.class);
         SysConfigParam param = new SysConfigParam();
         param.setKey("recharge");
         param.setSign(CommonUtils.getMapParams(param));

@@ -125,7 +125,7 @@ public class  RebateActivity extends BaseActivity {
 
     }
     private void  uploadAcount(){
-        UpLoadAcount uA= CommonUtils.buildRetrofit("http://203.0.113.10:8080/wuliu-web/api/",this).create(UpLoadAcount.class);
+        UpLoadAcount uA= CommonUtils.buildRetrofit("https://203.0.113.10:8080/wuliu-web/api/",this).create(UpLoadAcount.class);
         UpLoadParam param = new UpLoadParam();
         param.setId(MyApplication.mUserInfo.getUserid() + "");
         param.setUser_id(MyApplication.mUserInfo.getUserid() + "");
@@ -176,7 +176,7 @@ public class  RebateActivity extends BaseActivity {
 
     private void getInfo() {
         //网络请求
-        RefreshInfo refreshInfo = CommonUtils.buildRetrofit("http://203.0.113.10:8080/wuliu-web/api/", mBaseActivity).create(RefreshInfo.class);
+        RefreshInfo refreshInfo = CommonUtils.buildRetrofit("https://203.0.113.10:8080/wuliu-web/api/", mBaseActivity).create(RefreshInfo.class);
         UserInfoParam param = new UserInfoParam();
         param.setUser_id(MyApplication.mUserInfo.getUserid() + "");
         param.setSign(CommonUtils.getMapParams(param));

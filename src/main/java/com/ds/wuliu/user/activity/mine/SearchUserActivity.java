@@ -118,7 +118,7 @@ public class SearchUserActivity extends BaseActivity {
     }
 
     private void addContact(String user_id, String name, String Phone) {
-        AddContact addContact = CommonUtils.buildRetrofit("http://203.0.113.10:8080/wuliu-web/api/", this).create(AddContact.class);
+        AddContact addContact = CommonUtils.buildRetrofit("https://203.0.113.10:8080/wuliu-web/api/", this).create(AddContact.class);
         AddContactParam param = new AddContactParam();
         param.setUser_id(MyApplication.mUserInfo.getUserid() + "");
         param.setName(name);
@@ -165,7 +165,7 @@ public class SearchUserActivity extends BaseActivity {
 
 
     private void serchUser() {
-        SerchUser serchUser = CommonUtils.buildRetrofit("http://203.0.113.10:8080/wuliu-web/api/", this).create(SerchUser.class);
+        SerchUser serchUser = CommonUtils.buildRetrofit("https://203.0.113.10:8080/wuliu-web/api/", this).create(SerchUser.class);
         SearchUserParam param = new SearchUserParam();
         param.setUser_id(MyApplication.mUserInfo.getUserid() + "");
         param.setName(name);

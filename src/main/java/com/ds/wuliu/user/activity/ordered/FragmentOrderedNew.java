@@ -392,7 +392,7 @@ public class FragmentOrderedNew extends BaseFragment {
      * 获取地址
      */
     private void getAddressList() {
-        GetAddressList getAddressList = CommonUtils.buildRetrofit("http://203.0.113.10:8080/wuliu-web/api/", getContext()).create(GetAddressList.class);
+        GetAddressList getAddressList = CommonUtils.buildRetrofit("https://203.0.113.10:8080/wuliu-web/api/", getContext()).create(GetAddressList.class);
         GetAddressListParam param = new GetAddressListParam();
         param.setUser_id(MyApplication.mUserInfo.getUserid() + "");
         param.setSign(CommonUtils.getMapParams(param));

@@ -286,7 +286,7 @@ public class OrderChildTwo extends BaseActivity {
         Retrofit retrofit = new Retrofit.Builder()
                 .client(okHttpClient)
                 .addConverterFactory(GsonConverterFactory.create())
-                .baseUrl(CommonUtils.serverUrl("http://203.0.113.10:8080/wuliu-web/api/"))
+                .baseUrl(CommonUtils.serverUrl("https://203.0.113.10:8080/wuliu-web/api/"))
                 .build();
         Upload upload = retrofit.create(Upload.class);
         FileParam param = new FileParam();
@@ -564,7 +564,7 @@ public class OrderChildTwo extends BaseActivity {
     }
 
     public void doGetCartypeList() {
-        CarTypeList carTypeList = CommonUtils.buildRetrofit("http://203.0.113.10:8080/wuliu-web/api/", mBaseActivity)
+        CarTypeList carTypeList = CommonUtils.buildRetrofit("https://203.0.113.10:8080/wuliu-web/api/", mBaseActivity)
                 .create(CarTypeList.class);
         //构建请求参数实体类
         BaseParam params = new BaseParam();

@@ -344,7 +344,7 @@ public class OrderDetailActivity extends BaseActivity {
         if (!isfresh)
             loadingDialog.show();
         isLoading = true;
-        OrderDetail orderDetail = CommonUtils.buildRetrofit("http://203.0.113.10:8080/wuliu-web/api/", mBaseActivity).create(OrderDetail.class);
+        OrderDetail orderDetail = CommonUtils.buildRetrofit("https://203.0.113.10:8080/wuliu-web/api/", mBaseActivity).create(OrderDetail.class);
         OrderDetailParam param = new OrderDetailParam();
         param.setUser_id(MyApplication.mUserInfo.getUserid() + "");
         param.setOrder_id(order_id);
@@ -1158,7 +1158,7 @@ public class OrderDetailActivity extends BaseActivity {
     }
 
     private void getSysConfig() {
-        SysConfig sysConfig = CommonUtils.buildRetrofit("http://203.0.113.10:8080/wuliu-web/api/", mBaseActivity).create(SysConfig.class);
+        SysConfig sysConfig = CommonUtils.buildRetrofit("https://203.0.113.10:8080/wuliu-web/api/", mBaseActivity).create(SysConfig.class);
         SysConfigParam param = new SysConfigParam();
         param.setKey("contact_phone");
         param.setSign(CommonUtils.getMapParams(param));
@@ -1197,7 +1197,7 @@ public class OrderDetailActivity extends BaseActivity {
 
     private void cancelOrder(String order_id, final DialogInterface dialog) {
         loadingDialog.show();
-        CancelOrder cancelOrder = CommonUtils.buildRetrofit("http://203.0.113.10:8080/wuliu-web/api/", this).create(CancelOrder.class);
+        CancelOrder cancelOrder = CommonUtils.buildRetrofit("https://203.0.113.10:8080/wuliu-web/api/", this).create(CancelOrder.class);
         ComplaintOrderParam param = new ComplaintOrderParam();
         param.setUser_id("" + MyApplication.mUserInfo.getUserid());
         param.setOrder_id(order_id);
@@ -1237,7 +1237,7 @@ public class OrderDetailActivity extends BaseActivity {
 
 //    取消运单
     private void Cancel(String order_id, int status) {
-        CancelWayBill cancelWayBill = CommonUtils.buildRetrofit("http://203.0.113.10:8080/wuliu-web/api/", this).create(CancelWayBill.class);
+        CancelWayBill cancelWayBill = CommonUtils.buildRetrofit("https://203.0.113.10:8080/wuliu-web/api/", this).create(CancelWayBill.class);
         CancelWayBillParam param = new CancelWayBillParam();
         param.setUser_id("" + MyApplication.mUserInfo.getUserid());
         param.setDriver_id("");
@@ -1278,7 +1278,7 @@ public class OrderDetailActivity extends BaseActivity {
 
 //    确定取消运单
     private void SureCancel(String order_id, int status){
-        SureCancel sureCancel = CommonUtils.buildRetrofit("http://203.0.113.10:8080/wuliu-web/api/", this).create(SureCancel.class);
+        SureCancel sureCancel = CommonUtils.buildRetrofit("https://203.0.113.10:8080/wuliu-web/api/", this).create(SureCancel.class);
         CancelWayBillParam param = new CancelWayBillParam();
         param.setUser_id("" + MyApplication.mUserInfo.getUserid());
         param.setDriver_id("");
@@ -1316,7 +1316,7 @@ public class OrderDetailActivity extends BaseActivity {
     }
 
     private void OrderSure(int order_id){
-        CompleteOrder completeOrder = CommonUtils.buildRetrofit("http://203.0.113.10:8080/wuliu-web/api/", this).create(CompleteOrder.class);
+        CompleteOrder completeOrder = CommonUtils.buildRetrofit("https://203.0.113.10:8080/wuliu-web/api/", this).create(CompleteOrder.class);
         CompleteOrderParam param = new CompleteOrderParam();
         param.setUser_id("" + MyApplication.mUserInfo.getUserid());
         param.setOrder_id(""+order_id);

@@ -159,7 +159,7 @@ public class OrderListFragment extends BaseFragment {
     }
 
     private void getOrderList(final boolean refresh) {
-        Retrofit retrofit = CommonUtils.buildRetrofit("http://203.0.113.10:8080/wuliu-web/api/", getActivity());
+        Retrofit retrofit = CommonUtils.buildRetrofit("https://203.0.113.10:8080/wuliu-web/api/", getActivity());
         OrderList orderList = retrofit.create(OrderList.class);
         OrderListParam param = new OrderListParam();
         param.setUser_id(MyApplication.mUserInfo.getUserid() + "");

@@ -291,7 +291,7 @@ public class ChooseCityDialogNew extends BaseDialog{
      * before it is turned into the post map, so every field has to be set before setSign.
      */
     private void getProvinceList() {
-        ProvinceList provinceList = CommonUtils.buildRetrofit("http://203.0.113.10:8080/wuliu-web/api/", context).create(ProvinceList.class);
+        ProvinceList provinceList = CommonUtils.buildRetrofit("https://203.0.113.10:8080/wuliu-web/api/", context).create(ProvinceList.class);
         ChooseCityParam param = new ChooseCityParam();
         param.setSign(CommonUtils.getMapParams(param));
         Call<BaseResult> call = provinceList.getProvinceList(CommonUtils.getPostMap(param));
@@ -345,7 +345,7 @@ public class ChooseCityDialogNew extends BaseDialog{
         Call<BaseResult> getProvinceList(@FieldMap Map<String, Object> param);
     }
     private void getCityList(int province_id) {
-        CityList cityList = CommonUtils.buildRetrofit("http://203.0.113.10:8080/wuliu-web/api/", context).create(CityList.class);
+        CityList cityList = CommonUtils.buildRetrofit("https://203.0.113.10:8080/wuliu-web/api/", context).create(CityList.class);
         ChooseCityParam param = new ChooseCityParam();
         param.setProvince_id(province_id);
         param.setSign(CommonUtils.getMapParams(param));
@@ -392,7 +392,7 @@ public class ChooseCityDialogNew extends BaseDialog{
         Call<BaseResult> getCityList(@FieldMap Map<String, Object> param);
     }
     private void getAreaList(int city_id) {
-        AreaList areaList = CommonUtils.buildRetrofit("http://203.0.113.10:8080/wuliu-web/api/", context).create(AreaList.class);
+        AreaList areaList = CommonUtils.buildRetrofit("https://203.0.113.10:8080/wuliu-web/api/", context).create(AreaList.class);
         ChooseCityParam param = new ChooseCityParam();
         param.setCity_id(city_id);
         param.setSign(CommonUtils.getMapParams(param));
