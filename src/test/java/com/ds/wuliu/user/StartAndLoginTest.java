@@ -9,6 +9,7 @@ import com.ds.wuliu.user.activity.loginAndRegister.CompanyInfoValideActivity;
 import com.ds.wuliu.user.activity.loginAndRegister.LoginActivity;
 import com.ds.wuliu.user.activity.loginAndRegister.RegisterNoPswActivity;
 import com.ds.wuliu.user.application.MyApplication;
+import com.ds.wuliu.user.utils.CommonUtils;
 import com.ds.wuliu.user.wxapi.WXEntryActivity;
 
 import org.junit.Test;
@@ -57,6 +58,18 @@ public class StartAndLoginTest extends AppTest {
         click(login, R.id.login_btn);
         waitForStart(MainActivity.class);
         assertEquals(user.user_id, MyApplication.mUserInfo.getUserid());
+    }
+
+    @Test
+    public void loginWithoutNetworkClosesTheLoadingDialog() throws Exception {
+        System.setProperty(CommonUtils.SERVER_SETTING, "http://127.0.0.1:1");
+        LoginActivity login = start(LoginActivity.class);
+        click(login, R.id.type_tv);
+        type(login, R.id.et_phone, newPhone());
+        type(login, R.id.et_pwd, "secret1");
+        click(login, R.id.login_btn);
+        waitUntil("the failure", () -> !ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("  网络连接失败，请稍后再试  ", lastToast());
     }
 
     @Test

@@ -296,6 +296,9 @@ public class CompanyInfoValideActivity extends BaseActivity {
                                         ToastUtil.showToast(mBaseActivity, "图片上传失败");
                                     }
 
+                                } else {
+                                    mLoadingDialog.dismiss();
+                                    ToastUtil.showToast(mBaseActivity, "图片上传失败");
                                 }
 
                             }

@@ -652,6 +652,10 @@ public class LoginActivity extends BaseActivity{
 
             @Override
             public void onFailure(Call<BaseResult> call, Throwable t) {
+                if (mLoadingDialog != null && mLoadingDialog.isShowing()) {
+                    mLoadingDialog.dismiss();
+                }
+                Toast.makeText(mBaseActivity, "  网络连接失败，请稍后再试  ", Toast.LENGTH_SHORT).show();
             }
         });
     }
