@@ -219,7 +219,7 @@ public class Constants {
     public static final String WEIBO_APP_KEY = "";   //微博
     public static final String WEIXIN_APP_ID = "";   // 创建应用后获取的AppId
     public static final String WEIXIN_APP_SECRET = ""; // 创建应用后获取的AppSecret
-    public static final String WEIXIN_PAY_URL = "http://wxpay.weixin.qq.com/pub_v2/app/app_pay.php?plat=android"; //微信支付请求地址
+    public static final String WEIXIN_PAY_URL = "https://wxpay.weixin.qq.com/pub_v2/app/app_pay.php?plat=android"; //微信支付请求地址
 
     public static final String WEIXIN_REQ_SCOPE = "snsapi_userinfo";
     //微信登录请求类型为用户信息
