@@ -156,6 +156,12 @@ public class AddressContactTest extends AppTest {
         assertEquals("西湖区", server.mine.contactAddresses(user.user_id, contact.contact_id).get(0).area_name);
         final ListView list = reload(contacts).findViewById(R.id.listview);
         assertEquals("1个地址", text(list.getChildAt(0), R.id.num_tv));
+        PlaceActivityNew forContact = start(PlaceActivityNew.class, new Intent().putExtra("type", 2)
+                .putExtra("name", "王五").putExtra("contact_id", contact.contact_id));
+        settle();
+        assertEquals("中山路2号", ((PlaceBean) ((ListView) forContact.findViewById(R.id.address_lv)).getItemAtPosition(0)).getDetail());
+        ActivityController<ContactActivity> other = Robolectric.buildActivity(ContactActivity.class).setup();
+        settle();
 
         SwipeListLayout swipe = list.getChildAt(0).findViewById(R.id.swiplistview);
         swipe.setStatus(SwipeListLayout.Status.Open, false);
@@ -163,6 +169,11 @@ public class AddressContactTest extends AppTest {
         waitUntil("the contact deleted", () -> server.mine.contacts(user.user_id).isEmpty());
         waitUntil("the row gone", () -> list.getAdapter().getCount() == 0);
         assertTrue(server.mine.contactAddresses(user.user_id, contact.contact_id).isEmpty());
+
+        // The other contact list, back on top, reloads empty and its search gets no contacts.
+        assertEquals(1, ((ListView) other.get().findViewById(R.id.listview)).getAdapter().getCount());
+        click(reload(other), R.id.search_rl);
+        assertEquals(new ArrayList<>(), waitForStart(ContactSearchActivity.class).getSerializableExtra("data"));
     }
 
     @Test

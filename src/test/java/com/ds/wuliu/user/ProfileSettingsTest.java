@@ -32,11 +32,14 @@ import com.ds.wuliu.user.activity.mine.SettingActivity;
 import com.ds.wuliu.user.application.MyApplication;
 import com.ds.wuliu.user.dataBean.EvaluateBean;
 import com.ds.wuliu.user.dataBean.UserInfo;
+import com.ds.wuliu.user.view.LoadingDialog;
 import com.ds.wuliu.user.view.PhotoPickerDialog;
 import com.ds.wuliu.user.view.SexDialog;
 import com.google.gson.Gson;
+import com.google.gson.JsonElement;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
@@ -72,7 +75,12 @@ public class ProfileSettingsTest extends AppTest {
         findText(shownDialog(SexDialog.class).getWindow().getDecorView(), "女").performClick();
         assertEquals("女", text(person, R.id.sex_tv));
         click(person, R.id.avatarurl_rl);
-        byte[] image = pickImage(person, Color.BLUE);
+        byte[] image;
+        synchronized (server) { // the upload waits for the server: the screen stays covered, Save can't be tapped
+            image = choose(person, Color.BLUE);
+            assertTrue(covered());
+        }
+        waitUntil("the upload's answer", () -> !covered());
         click(person, R.id.save_tv);
         waitUntil("the profile saved", person::isFinishing);
 
@@ -117,10 +125,18 @@ public class ProfileSettingsTest extends AppTest {
         int[] images = {R.id.image_card_front, R.id.image_card_back, R.id.image_company};
         int[] colors = {Color.RED, Color.GREEN, Color.BLUE};
         List<byte[]> picked = new ArrayList<>();
-        for (int i = 0; i < 3; i++) {
-            click(auth, images[i]);
-            picked.add(pickImage(auth, colors[i]));
+        final int files = fileCount();
+        synchronized (server) { // the back photo is picked before the front one's upload answers
+            for (int i = 0; i < 2; i++) {
+                click(auth, images[i]);
+                picked.add(choose(auth, colors[i]));
+                assertTrue(covered());
+            }
         }
+        waitUntil("both uploads", () -> fileCount() == files + 2);
+        settle();
+        click(auth, images[2]);
+        picked.add(pickImage(auth, colors[2]));
         click(auth, R.id.button_sure);
         waitUntil("the stored state to follow the server", () -> MyApplication.mUserInfo.getState() == 1);
         assertEquals("提交审核成功", lastToast());
@@ -190,6 +206,21 @@ public class ProfileSettingsTest extends AppTest {
         final AboutActivity about = start(AboutActivity.class, waitForStart(AboutActivity.class));
         final String expected = server.seed.getAsJsonObject("sysConfig").getAsJsonArray("about_user").get(0).getAsString();
         waitUntil("the about text", () -> expected.equals(text(about, R.id.describe_tv)));
+
+        // A server with no about text configured answers an empty list: the screen stays as it is.
+        JsonElement texts;
+        synchronized (server) {
+            texts = server.seed.getAsJsonObject("sysConfig").remove("about_user");
+        }
+        try {
+            AboutActivity empty = start(AboutActivity.class);
+            settle();
+            assertEquals("", text(empty, R.id.describe_tv));
+        } finally {
+            synchronized (server) {
+                server.seed.getAsJsonObject("sysConfig").add("about_user", texts);
+            }
+        }
     }
 
     @Test
@@ -233,6 +264,12 @@ public class ProfileSettingsTest extends AppTest {
         EvaluateFragment aboutMe = tab(evaluate, 2);
         assertEquals(Arrays.asList("装货很快", "货主很好沟通"), contents(aboutMe));
         assertEquals("4.5分", ((TextView) aboutMe.getView().findViewById(R.id.point)).getText().toString());
+
+        // Left before the lists arrive: the answers find the tabs' views gone and leave them.
+        synchronized (server) {
+            Robolectric.buildActivity(EvaluateActivity.class).setup().pause().stop().destroy();
+        }
+        settle();
     }
 
     @Test
@@ -271,11 +308,20 @@ public class ProfileSettingsTest extends AppTest {
         return screen;
     }
 
+    /** Picks an image with {@link #choose} and waits until it is uploaded. Returns the uploaded bytes. */
+    private static byte[] pickImage(Activity activity, int color) throws Exception {
+        final int files = fileCount();
+        byte[] cropped = choose(activity, color);
+        waitUntil("the upload", () -> fileCount() > files);
+        settle();
+        return cropped;
+    }
+
     /**
      * Answers the shown PhotoPickerDialog as a user would: the gallery gives a new image file, the
-     * crop writes its output; waits until the picture is uploaded. Returns the uploaded bytes.
+     * crop writes its output. Returns the cropped bytes, which the screen then uploads.
      */
-    private static byte[] pickImage(Activity activity, int color) throws Exception {
+    private static byte[] choose(Activity activity, int color) throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE);
         final ShadowActivity shadow = shadowOf(activity);
         while (shadow.getNextStartedActivityForResult() != null) {
@@ -292,11 +338,14 @@ public class ProfileSettingsTest extends AppTest {
         assertEquals(Uri.fromFile(source), crop[0].intent.getData());
         Uri output = crop[0].intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
         byte[] cropped = writeImage(new File(output.getPath()), color, 30);
-        final int files = fileCount();
         shadow.receiveResult(crop[0].intent, Activity.RESULT_OK, new Intent());
-        waitUntil("the upload", () -> fileCount() > files);
-        settle();
         return cropped;
+    }
+
+    /** The loading dialog covers the screen. */
+    private static boolean covered() {
+        Dialog latest = ShadowDialog.getLatestDialog();
+        return latest instanceof LoadingDialog && latest.isShowing();
     }
 
     private static byte[] writeImage(File file, int color, int size) throws Exception {

@@ -19,6 +19,7 @@ import com.ds.wuliu.user.activity.mine.ReChargeActivity;
 import com.ds.wuliu.user.activity.mine.RebateActivity;
 import com.ds.wuliu.user.activity.mine.RebateOk;
 import com.ds.wuliu.user.application.MyApplication;
+import com.ds.wuliu.user.utils.CommonUtils;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -206,6 +207,39 @@ public class WalletTest extends AppTest {
         scrollToEnd(records);
         assertEquals(View.VISIBLE, records.getVisibility());
         assertEquals(10, records.getCount());
+    }
+
+    @Test
+    public void aLaterPageThatFailsIsAskedForAgain() throws Exception {
+        User user = loggedIn();
+        for (int i = 0; i < 12; i++) {
+            server.sys.addBill(user.user_id, 0, "充值" + i, 10, 10 * i);
+            server.mine.addCash(user.user_id, "充值" + i, 10);
+        }
+        ListView bills = start(ActivityBill.class, new Intent()).findViewById(R.id.listview);
+        ListView records = start(BalanceMoreActivity.class, new Intent()).findViewById(R.id.listview);
+        waitUntil("the first pages", () -> bills.getCount() == 10 && records.getCount() == 10);
+        System.setProperty(CommonUtils.SERVER_SETTING, "http://127.0.0.1:1"); // nothing there: the network fails
+        scrollToEnd(bills);
+        scrollToEnd(records);
+        System.setProperty(CommonUtils.SERVER_SETTING, server.url());
+        scrollToEnd(bills);
+        scrollToEnd(records);
+        assertEquals(12, bills.getCount());
+        assertEquals(12, records.getCount());
+    }
+
+    @Test
+    public void anOrderStringRefusedByTheServerLeavesTheRechargeUnpaid() throws Exception {
+        User user = loggedIn();
+        ChannelActivity channel = start(ChannelActivity.class, new Intent());
+        pick(channel, "100");
+        click(channel, R.id.rb_zfb);
+        server.endSession(user.user_id); // gotoPay answers 400
+        click(channel, R.id.ok_button);
+        settle();
+        assertFalse(channel.isFinishing());
+        assertEquals(0f, user.recharge_amount, 0);
     }
 
     private static void fund(User user, float amount) {

@@ -84,9 +84,10 @@ public class AboutActivity extends BaseActivity {
                         if (result.getR()!=null){
                             ConfigListResult resultBean = new Gson().fromJson(result.getR(), ConfigListResult.class);
                             List<ConfigBean> configList = resultBean.getConfigList();
-                            // Uses only the first config entry. An empty configList would throw
-                            // here.
-                            describeTv.setText(configList.get(0).getValue());
+                            // Uses only the first config entry. An empty or absent configList
+                            // leaves the description as it is.
+                            if (configList != null && configList.size() != 0)
+                                describeTv.setText(configList.get(0).getValue());
                         }
                     }
 

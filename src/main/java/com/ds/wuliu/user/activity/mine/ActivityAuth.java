@@ -323,6 +323,7 @@ public class ActivityAuth extends BaseActivity {
     }
 
     private void uploadFile(File file) {
+        final int type = type_pic;
         HttpLoggingInterceptor logging =
                 new HttpLoggingInterceptor();
         logging.setLevel(HttpLoggingInterceptor.Level.HEADERS);
@@ -352,9 +353,11 @@ public class ActivityAuth extends BaseActivity {
         Call<BaseResult> call = upload.upload(
                 body, map);
         mTasks.add(call);
+        loadingDialog.show();
         call.enqueue(new Callback<BaseResult>() {
             @Override
             public void onResponse(Call<BaseResult> call, Response<BaseResult> response) {
+                loadingDialog.dismiss();
                 ResultHandler.Handle(mBaseActivity, response.body(), new ResultHandler.OnHandleListener<BaseResult>() {
                     @Override
                     public void onSuccess(BaseResult outResult) {
@@ -363,7 +366,7 @@ public class ActivityAuth extends BaseActivity {
                             FileResult result = new Gson().fromJson(outResult.getR(), new TypeToken<FileResult>() {
                             }.getType());
                             if (result.getFileid() != 0) {
-                                switch (type_pic) {
+                                switch (type) {
                                     case 4:
                                         card_front_id = result.getFileid();
                                         break;
@@ -408,6 +411,7 @@ public class ActivityAuth extends BaseActivity {
 
     // Shrinks and rotates large pictures before showing them in the matching preview
     private void doUpImage(final File file) {
+        final int type = type_pic;
         Observable.create(new Observable.OnSubscribe<File>() {
             @Override
             public void call(Subscriber<? super File> subscriber) {
@@ -466,7 +470,7 @@ public class ActivityAuth extends BaseActivity {
             @Override
             public void call(File file) {
                 File localfile = file;
-                switch (type_pic) {
+                switch (type) {
                     case 4:
                         Glide.with(mBaseActivity).load(localfile).asBitmap().fitCenter()
                                 .placeholder(R.mipmap.photo_frame_ic)

@@ -230,10 +230,12 @@ public class ActivityBill extends BaseActivity {
 
                     @Override
                     public void onNetError() {
+                        if (!refresh) page--;
                     }
 
                     @Override
                     public void onError(String code, String message) {
+                        if (!refresh) page--;
                     }
 
                 });
@@ -245,6 +247,7 @@ public class ActivityBill extends BaseActivity {
                 loadingDialog.dismiss();
                 isLoading = false;
                 ptrframlayout.refreshComplete();
+                if (!refresh) page--;
             }
         });
     }

@@ -146,12 +146,12 @@ public class BalanceMoreActivity extends BaseActivity {
 
 					@Override
 					public void onNetError() {
-
+						if (!refresh) page--;
 					}
 
 					@Override
 					public void onError(String code, String desc) {
-
+						if (!refresh) page--;
 					}
 				});
 			}
@@ -161,6 +161,7 @@ public class BalanceMoreActivity extends BaseActivity {
 				mLoadingDialog.dismiss();
 				isLoading = false;
 				ptrframlayout.refreshComplete();
+				if (!refresh) page--;
 			}
 		});
 	}

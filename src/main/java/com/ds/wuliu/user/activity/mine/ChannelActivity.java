@@ -292,6 +292,8 @@ public class ChannelActivity extends BaseActivity {
         call.enqueue(new Callback<AliOrderBean>() {
             @Override
             public void onResponse(Call<AliOrderBean> call, Response<AliOrderBean> response) {
+                if (response.body() == null)
+                    return;
                 orderInfo = response.body().getData().getOrderStr();
                 payV2();
             }

@@ -208,14 +208,15 @@ public class ContactActivity extends BaseActivity {
                         // The payload in getR() is a JSON string that is parsed a second time into
                         // ResultBean.
                         ResultBean resultBean = new Gson().fromJson(response.getR(), ResultBean.class);
-                        // On an empty result only the visibility changes; the adapter is not
-                        // cleared in this branch.
-                        if (resultBean.getContactList().size() != 0) {
+                        // An empty or absent list empties the adapter too, so the search screen
+                        // gets no contacts that are gone.
+                        if (resultBean.getContactList() != null && resultBean.getContactList().size() != 0) {
                             adapter.clear();
                             adapter.addAll(resultBean.getContactList());
                             emptyView.setVisibility(View.GONE);
                             listview.setVisibility(View.VISIBLE);
                         } else {
+                            adapter.clear();
                             emptyView.setVisibility(View.VISIBLE);
                             listview.setVisibility(View.GONE);
                         }

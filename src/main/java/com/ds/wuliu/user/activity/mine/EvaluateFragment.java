@@ -218,6 +218,8 @@ public class EvaluateFragment extends BaseFragment {
             public void onResponse(Call<BaseResult> call, Response<BaseResult> response) {
                 isLoading = false;
                 loadingDialog.dismiss();
+                if (ptrframlayout == null)
+                    return;
                 ptrframlayout.refreshComplete();
                 ResultHandler.Handle(mBaseActivity, response.body(), new ResultHandler.OnHandleListener<BaseResult>() {
                     @Override
@@ -268,6 +270,8 @@ public class EvaluateFragment extends BaseFragment {
             public void onFailure(Call<BaseResult> call, Throwable t) {
                 isLoading = false;
                 loadingDialog.dismiss();
+                if (ptrframlayout == null)
+                    return;
                 ptrframlayout.refreshComplete();
             }
         });
@@ -292,8 +296,8 @@ public class EvaluateFragment extends BaseFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // Unbinding leaves the view fields null; a request finishing after this would touch null
-        // views.
+        // Unbinding leaves the view fields null; a request finishing after this finds them null
+        // and leaves the views alone.
         ButterKnife.reset(this);
     }
 }

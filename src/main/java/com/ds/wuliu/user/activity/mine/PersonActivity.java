@@ -85,8 +85,8 @@ import rx.subscriptions.CompositeSubscription;
 
 /**
  * Screen for editing the current user's name, sex and avatar; it reads from and writes back to
- * MyApplication.mUserInfo. An avatar pick is shown locally right away and uploaded separately, and
- * Save sends whatever file id the upload has returned by then.
+ * MyApplication.mUserInfo. An avatar pick is shown locally right away and uploaded separately; the
+ * loading dialog covers the screen until the upload answers, so Save sends the new file id.
  */
 public class PersonActivity extends BaseActivity {
     @InjectView(R.id.back) ImageView back;
@@ -338,8 +338,8 @@ public class PersonActivity extends BaseActivity {
         UpdateUserParam param = new UpdateUserParam();
         param.setName(nameEt.getText().toString());
         param.setUser_id(MyApplication.mUserInfo.getUserid()+"");
-        // If an upload is still in flight or has failed, avatar is null and the old avatar id is
-        // sent, so the new picture is not saved.
+        // If no upload has succeeded, avatar is null and the old avatar id is sent; while one is
+        // in flight the loading dialog keeps Save from being tapped.
         if (avatar==null){
             param.setAvatar(MyApplication.mUserInfo.getAvatar());
         }else{
@@ -437,9 +437,11 @@ public class PersonActivity extends BaseActivity {
         Call<BaseResult> call = upload.upload(body, map);
         mTasks.add(call);
 
+        loadingDialog.show();
         call.enqueue(new retrofit2.Callback<BaseResult>() {
             @Override
             public void onResponse(Call<BaseResult> call, Response<BaseResult> response) {
+                loadingDialog.dismiss();
                 ResultHandler.Handle(mBaseActivity, response.body(), new ResultHandler.OnHandleListener<BaseResult>() {
                     @Override
                     public void onSuccess(BaseResult outResult) {//成功

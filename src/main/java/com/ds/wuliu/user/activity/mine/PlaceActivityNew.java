@@ -383,7 +383,7 @@ public class PlaceActivityNew extends BaseActivity implements ChooseCityDialogNe
         GetContactAddressList getContactAddressList = CommonUtils.buildRetrofit("https://203.0.113.10:8080/wuliu-web/api/", PlaceActivityNew.this).create(PlaceActivityNew.GetContactAddressList.class);
         GetContactAddressListParam m = new GetContactAddressListParam();
         m.setUser_id(MyApplication.mUserInfo.getUserid() + "");
-        m.setContact_id(MyApplication.mUserInfo.getUserid() + "");
+        m.setContact_id((type == 2 ? contact_id : MyApplication.mUserInfo.getUserid()) + "");
         m.setSign(CommonUtils.getMapParams(m));
         Call<BaseResult> call = getContactAddressList.getContactAddressList(CommonUtils.getPostMap(m));
         loadingDialog.show();

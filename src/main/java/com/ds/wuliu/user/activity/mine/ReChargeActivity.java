@@ -72,7 +72,8 @@ public class ReChargeActivity extends BaseActivity {
                         if (result.getR() != null) {
                             ConfigListResult resultBean = new Gson().fromJson(result.getR(), ConfigListResult.class);
                             List<ConfigBean> configList = resultBean.getConfigList();
-                            mText.setText(configList.get(0).getValue());
+                            if (configList != null && configList.size() != 0)
+                                mText.setText(configList.get(0).getValue());
                         }
                     }
 
