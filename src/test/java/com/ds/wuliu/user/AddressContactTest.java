@@ -22,6 +22,7 @@ import com.ds.wuliu.user.dataBean.ChooseCityBean;
 import com.ds.wuliu.user.dataBean.ContactListBean;
 import com.ds.wuliu.user.dataBean.PlaceBean;
 import com.ds.wuliu.user.event.MakeOrderGetAddressEvent;
+import com.ds.wuliu.user.utils.CommonUtils;
 import com.ds.wuliu.user.view.ChooseCityDialog;
 import com.ds.wuliu.user.view.SwipeListLayout;
 import com.ds.wuliu.user.view.Wheel.ChooseCityDialogNew;
@@ -115,6 +116,53 @@ public class AddressContactTest extends AppTest {
         PlaceBean picked = (PlaceBean) shadowOf(pick).getResultIntent().getSerializableExtra("placeBean");
         assertEquals("人民路1号", picked.getDetail());
         waitUntil("the picked address first", () -> server.mine.addresses(user.user_id).get(0).address_id == picked.getAddress_id());
+    }
+
+    @Test
+    public void areaListsBelowANewPickStayHiddenUntilTheirOwnArrive() throws Exception {
+        loggedIn();
+        AddPlaceActivity add = start(AddPlaceActivity.class);
+        click(add, R.id.area_rl);
+        Dialog dialog = shown(ChooseCityDialog.class);
+        AdapterView<?> provinces = dialog.findViewById(R.id.province_lv);
+        AdapterView<?> cities = dialog.findViewById(R.id.city_lv);
+        provinces.performItemClick(null, waitFor(provinces, "江苏省"), 0);
+        cities.performItemClick(null, waitFor(cities, "南京市"), 0);
+        waitFor(dialog.findViewById(R.id.area_lv), "玄武区");
+        cities.performItemClick(null, waitFor(cities, "无锡市"), 0);
+        assertEquals(View.INVISIBLE, dialog.findViewById(R.id.area_lv).getVisibility());
+        // the network fails while the new province's cities load: the old ones stay hidden
+        System.setProperty(CommonUtils.SERVER_SETTING, "http://127.0.0.1:1");
+        provinces.performItemClick(null, waitFor(provinces, "浙江省"), 0);
+        assertEquals(View.INVISIBLE, cities.getVisibility());
+        waitUntil("the failure shown", () -> "网络连接失败，请稍后再试".equals(lastToast()));
+        assertEquals(View.INVISIBLE, cities.getVisibility());
+    }
+
+    @Test
+    public void areaGridTapsReadTheLevelItShowsWhileTheNextLoads() throws Exception {
+        loggedIn();
+        PlaceActivityNew pick = start(PlaceActivityNew.class, new Intent().putExtra("type", 3));
+        click(pick, R.id.image_arrow);
+        waitUntil("the form to open", () -> pick.findViewById(R.id.layout_data).getVisibility() == View.VISIBLE);
+        click(pick, R.id.area_rl);
+        Dialog dialog = shown(ChooseCityDialogNew.class);
+        AdapterView<?> grid = dialog.findViewById(R.id.city_choose_grid_view);
+        int jiangsu = waitFor(grid, "江苏省");
+        grid.performItemClick(null, jiangsu, 0);
+        grid.performItemClick(null, jiangsu, 0); // again, before the cities arrive
+        int nanjing = waitFor(grid, "南京市");
+        System.setProperty(CommonUtils.SERVER_SETTING, "http://127.0.0.1:1");
+        grid.performItemClick(null, nanjing, 0); // the areas fail to load: the cities stay
+        waitUntil("the failure shown", () -> "网络连接失败，请稍后再试".equals(lastToast()));
+        System.setProperty(CommonUtils.SERVER_SETTING, server.url());
+        grid.performItemClick(null, nanjing, 0);
+        int xuanwu = waitFor(grid, "玄武区");
+        dialog.findViewById(R.id.back_step).performClick();
+        grid.performItemClick(null, xuanwu, 0); // before the cities are back
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(dialog.isShowing());
+        assertEquals("江苏省 南京市 玄武区", text(pick, R.id.area_tv));
     }
 
     @Test

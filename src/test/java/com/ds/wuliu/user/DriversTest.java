@@ -87,6 +87,29 @@ public class DriversTest extends AppTest {
     }
 
     @Test
+    public void routePopupHidesTheListsBelowANewPickUntilTheirOwnArrive() throws Exception {
+        verified();
+        View page = driverPage();
+        page.findViewById(R.id.start_address).performClick();
+        View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        pick(popup, R.id.province_lv, "江苏省");
+        pick(popup, R.id.city_lv, "南京市");
+        pick(popup, R.id.area_lv, "玄武区");
+        pick(popup, R.id.city_lv, "无锡市");
+        assertEquals(View.GONE, popup.findViewById(R.id.area_lv).getVisibility());
+        // the network fails while the new province's cities load: the old ones stay hidden
+        System.setProperty(CommonUtils.SERVER_SETTING, "http://127.0.0.1:1");
+        pick(popup, R.id.province_lv, "浙江省");
+        assertEquals(View.GONE, popup.findViewById(R.id.city_lv).getVisibility());
+        waitUntil("the failure shown", () -> "网络连接失败，请稍后再试".equals(lastToast()));
+        assertEquals(View.GONE, popup.findViewById(R.id.city_lv).getVisibility());
+        System.setProperty(CommonUtils.SERVER_SETTING, server.url());
+        pick(popup, R.id.province_lv, "浙江省");
+        pick(popup, R.id.city_lv, "杭州市");
+        assertEquals(View.VISIBLE, popup.findViewById(R.id.city_lv).getVisibility());
+    }
+
+    @Test
     public void unverifiedUserGetsTheAuthDialogInsteadOfTheDetail() throws Exception {
         loggedIn();
         ListView list = (ListView) driverPage().findViewById(R.id.listview);

@@ -277,6 +277,33 @@ public class PlaceOrderTest extends AppTest {
     }
 
     @Test
+    public void albumOpensWithoutTheCameraAndAnImageWithNoFileAddsNothing() throws Exception {
+        shipper(500);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        OrderChildTwo two = start(OrderChildTwo.class, new Intent().putExtra("MakeOrderParam", stepOne()).putExtra("isPoint", true));
+        AdapterView<?> pics = (AdapterView<?>) two.findViewById(R.id.pic_grid);
+        while (shadowOf(two).getNextStartedActivityForResult() != null) {
+        }
+        cell(pics, 0).findViewById(R.id.item_pic).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_album).performClick();
+        Intent album = shadowOf(two).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_GET_CONTENT, album.getAction());
+        // the gallery answers with an image the media store has no file for
+        final Throwable[] crash = new Throwable[1];
+        Thread.UncaughtExceptionHandler handler = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> crash[0] = e);
+        try {
+            shadowOf(two).receiveResult(album, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/external/images/media/7")));
+            settle();
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(handler);
+        }
+        assertEquals(null, crash[0]);
+        assertEquals(null, shadowOf(two).getNextStartedActivityForResult());
+        assertEquals(1, pics.getAdapter().getCount());
+    }
+
+    @Test
     public void helpPagesPriceBreakdownAndRemarksReturnWhatTheyShow() throws Exception {
         shipper(500);
         PointToOrderActivity one = start(PointToOrderActivity.class, new Intent().putExtra("driverId", "1"));

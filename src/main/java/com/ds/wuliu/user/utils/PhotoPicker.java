@@ -183,12 +183,19 @@ public class PhotoPicker implements IPhotoPicker {
                         if (isCrop) {
                             // Gallery crops always use 300 dp squares, regardless of the width and
                             // height given to the constructor.
-                            cropPhoto(GetPathFromUri.getPath(activity.get(), source),
-                                    DensityUtils.dp2px(activity.get(), 300.0F),
-                                    DensityUtils.dp2px(activity.get(), 300.0F));
+                            // An image with no file path (no MediaStore row) gives no result.
+                            String path = GetPathFromUri.getPath(activity.get(), source);
+                            if (path != null) {
+                                cropPhoto(path,
+                                        DensityUtils.dp2px(activity.get(), 300.0F),
+                                        DensityUtils.dp2px(activity.get(), 300.0F));
+                            }
                         } else {
-                            File file = new File(getRealPathFromURI(activity.get(), source));
-                            performReturn(file);
+                            String path = getRealPathFromURI(activity.get(), source);
+                            if (path != null) {
+                                File file = new File(path);
+                                performReturn(file);
+                            }
                         }
                     }
                 }.start();
@@ -326,12 +333,13 @@ public class PhotoPicker implements IPhotoPicker {
     @SuppressLint("NewApi")
     public static String getRealPathFromURI(Context context, Uri contentUri) {
         String filePath = null;
-        // From API 19 on, gallery URIs are document URIs of the form "type:id"; the part after the
-        // colon is looked up as a MediaStore image _ID.
-        if (Build.VERSION.SDK_INT >= 19) {
+        // From API 19 on, gallery URIs may be document URIs of the form "type:id"; the part after
+        // the colon (or the whole id) is looked up as a MediaStore image _ID. Other URIs are
+        // queried directly.
+        if (Build.VERSION.SDK_INT >= 19 && DocumentsContract.isDocumentUri(context, contentUri)) {
             String photoName = "";
             photoName = DocumentsContract.getDocumentId(contentUri);
-            String flag = photoName.split(":")[1];
+            String flag = photoName.substring(photoName.indexOf(":") + 1);
             String[] proj = {MediaStore.Images.Media.DATA};  //从图片媒体库查询这个新图片
             String where = MediaStore.Images.Media._ID + "=?";
             Cursor cursor = context.getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, proj, where, new String[]{flag}, null);
@@ -344,9 +352,10 @@ public class PhotoPicker implements IPhotoPicker {
             String[] proj = {MediaStore.Images.Media.DATA};
             Cursor cursor = context.getContentResolver().query(contentUri, proj, null, null, null);
             int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-            // Only the first row is read; on older APIs the content URI refers to a single image.
-            cursor.moveToFirst();
-            filePath = cursor.getString(column_index);
+            // Only the first row is read; a content URI that is no document refers to a single image.
+            if (cursor.moveToFirst()) {
+                filePath = cursor.getString(column_index);
+            }
             cursor.close();
         }
 

@@ -190,8 +190,9 @@ public class ChooseAddressPopWindow extends PopupWindow {
                 chooseProvinceId = Integer.parseInt(cityBean.getProvince_id());
                 cityBean.setChoose(true);
                 getCityList(Integer.parseInt(cityBean.getProvince_id()));
-                // A new province makes the old area list invalid, so the area column is hidden.
-                // The city column stays visible until the new city list arrives.
+                // A new province makes the old city and area lists invalid, so both columns are
+                // hidden until the new city list arrives.
+                cityLv.setVisibility(View.GONE);
                 areaLv.setVisibility(View.GONE);
                 provinceAdapter.notifyDataSetChanged();
                 // chooseCityId and chooseAreaId are not reset here. Confirm is still blocked,
@@ -213,6 +214,8 @@ public class ChooseAddressPopWindow extends PopupWindow {
                 // The city and area requests are asynchronous. If the user taps quickly, replies
                 // can arrive out of order, and whichever arrives last fills the list.
                 getAreaList(chooseCityId);
+                // The old city's areas are hidden until the new area list arrives.
+                areaLv.setVisibility(View.GONE);
                 provinceAdapter.notifyDataSetChanged();
                 cityAdapter.notifyDataSetChanged();
                 chooseArea = "";
@@ -311,8 +314,8 @@ public class ChooseAddressPopWindow extends PopupWindow {
         listCall.enqueue(new Callback<BaseResult>() {
             @Override
             public void onResponse(Call<BaseResult> call, Response<BaseResult> response) {
-                // Network failures and server errors are handled with empty callbacks, so a failed
-                // load leaves the column showing its old contents.
+                // Server errors are shown by ResultHandler and network failures in onFailure; a
+                // failed load leaves the column as it was.
                 ResultHandler.Handle(context, response.body(), new ResultHandler.OnHandleListener<BaseResult>() {
                     @Override
                     public void onSuccess(BaseResult result) {
@@ -340,7 +343,7 @@ public class ChooseAddressPopWindow extends PopupWindow {
 
             @Override
             public void onFailure(Call<BaseResult> call, Throwable t) {
-
+                ToastUtil.showToast(context, "网络连接失败，请稍后再试");
             }
         });
     }
@@ -381,7 +384,7 @@ public class ChooseAddressPopWindow extends PopupWindow {
 
             @Override
             public void onFailure(Call<BaseResult> call, Throwable t) {
-
+                ToastUtil.showToast(context, "网络连接失败，请稍后再试");
             }
         });
     }
@@ -422,7 +425,7 @@ public class ChooseAddressPopWindow extends PopupWindow {
 
             @Override
             public void onFailure(Call<BaseResult> call, Throwable t) {
-
+                ToastUtil.showToast(context, "网络连接失败，请稍后再试");
             }
         });
     }

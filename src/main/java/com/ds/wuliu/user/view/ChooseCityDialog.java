@@ -140,8 +140,9 @@ public class ChooseCityDialog extends BaseDialog {
                 chooseProvinceId = Integer.parseInt(bean.getProvince_id());
                 bean.setChoose(true);
                 getCityList(Integer.parseInt(bean.getProvince_id()));
-                // The old area column is hidden but its adapter keeps its rows until the next area
-                // fetch replaces them.
+                // The old city and area columns are hidden, though their adapters keep their rows,
+                // until the next fetch replaces and shows them.
+                cityLv.setVisibility(View.INVISIBLE);
                 areaLv.setVisibility(View.INVISIBLE);
                 provinceAdapter.notifyDataSetChanged();
                 // Clearing the lower names forces the user to pick city and area again before
@@ -163,6 +164,7 @@ public class ChooseCityDialog extends BaseDialog {
                 chooseCity = bean.getName();
                 chooseCityId = Integer.parseInt(bean.getCity_id());
                 getAreaList(chooseCityId);
+                areaLv.setVisibility(View.INVISIBLE);
                 // The province list is redrawn too, since its tick was cleared and its text colour
                 // changes when chooseLv moves to 2.
                 provinceAdapter.notifyDataSetChanged();
@@ -280,7 +282,7 @@ public class ChooseCityDialog extends BaseDialog {
 
             @Override
             public void onFailure(Call<BaseResult> call, Throwable t) {
-
+                ToastUtil.showToast(context, "网络连接失败，请稍后再试");
             }
         });
     }
@@ -305,8 +307,8 @@ public class ChooseCityDialog extends BaseDialog {
                             // which become selectable under the new province.
                             cityLists = bean.getCityList();
                         }
-                        // Shown only on success; on error or network failure the column keeps its
-                        // previous visibility.
+                        // Shown only on success; on error or network failure the column stays
+                        // hidden.
                         cityLv.setVisibility(View.VISIBLE);
                         cityAdapter.addAll(cityLists);
                     }
@@ -325,7 +327,7 @@ public class ChooseCityDialog extends BaseDialog {
 
             @Override
             public void onFailure(Call<BaseResult> call, Throwable t) {
-
+                ToastUtil.showToast(context, "网络连接失败，请稍后再试");
             }
         });
     }
@@ -366,7 +368,7 @@ public class ChooseCityDialog extends BaseDialog {
 
             @Override
             public void onFailure(Call<BaseResult> call, Throwable t) {
-
+                ToastUtil.showToast(context, "网络连接失败，请稍后再试");
             }
         });
     }

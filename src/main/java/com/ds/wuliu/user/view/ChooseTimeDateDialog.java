@@ -68,11 +68,10 @@ public class ChooseTimeDateDialog extends BaseDialog implements OnWheelChangedLi
                 new ArrayWheelAdapter<String>(context, yearList));
         monthWv.setViewAdapter(
                 new ArrayWheelAdapter<String>(context, DateObjectUtil.getMonthList()));
-        // Range 1 to 24, while okBtn sends getCurrentItem(), the 0-based index, so the value
-        // passed is one less than the label shown.
+        // Range 1 to 24; okBtn sends the label shown, the 0-based index plus one.
         hourWv.setViewAdapter(
                 new NumericWheelAdapter(context, 1, 24));
-        // Minutes 1 to 59; the callback likewise gets the 0-based index, not the label.
+        // Minutes 1 to 59; the callback likewise gets the label, not the 0-based index.
         minWv.setViewAdapter(
                 new NumericWheelAdapter(context, 1, 59));
         int[] currDate = getCurrentDateTime();
@@ -103,8 +102,8 @@ public class ChooseTimeDateDialog extends BaseDialog implements OnWheelChangedLi
                 callBack.callBack(Integer.parseInt(monthList[monthWv.getCurrentItem()].substring(0,
                         monthList[monthWv.getCurrentItem()].length() - 1)),
                         Integer.parseInt(days[dayWv.getCurrentItem()]),
-                        hourWv.getCurrentItem(),
-                        minWv.getCurrentItem());
+                        hourWv.getCurrentItem() + 1,
+                        minWv.getCurrentItem() + 1);
             }
         });
     }

@@ -139,6 +139,7 @@ public class OrderEvaDialog extends BaseDialog {
                                    if (!CommonUtils.isEmpty(myEvaluation.getContent())) {
                                        m_eva_tv.setText(myEvaluation.getContent());
                                    }
+                               }
                                    ResultBean.Evaluation otEvaluation = resultBean.getOtEvaluation();
                                if(otEvaluation != null){
                                    no_other_eva_tv.setVisibility(View.GONE);
@@ -162,7 +163,6 @@ public class OrderEvaDialog extends BaseDialog {
                                    other_eva.setVisibility(View.GONE);
                                }
 
-                               }
                     }
 
                     @Override

@@ -88,9 +88,7 @@ public class PhotoPickerDialog extends Dialog implements View.OnClickListener {
                 }
                 break;
             case R.id.tv_album:
-                if (ContextCompat.checkSelfPermission(context, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
-                    ActivityCompat.requestPermissions((BaseActivity) context, new String[]{Manifest.permission.CAMERA}, 2);
-                }else if (ContextCompat.checkSelfPermission(context,
+                if (ContextCompat.checkSelfPermission(context,
                         Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                         ActivityCompat.requestPermissions((BaseActivity) context,

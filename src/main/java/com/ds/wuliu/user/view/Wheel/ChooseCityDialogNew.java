@@ -17,6 +17,7 @@ import com.ds.wuliu.user.result.BaseResult;
 import com.ds.wuliu.user.utils.CommonUtils;
 import com.ds.wuliu.user.utils.GsonTools;
 import com.ds.wuliu.user.utils.ResultHandler;
+import com.ds.wuliu.user.utils.ToastUtil;
 import com.ds.wuliu.user.view.BaseDialog;
 import com.ds.wuliu.user.view.MyGridView;
 
@@ -54,9 +55,8 @@ public class ChooseCityDialogNew extends BaseDialog{
     private String chooseProvice = "", chooseCity = "", chooseArea = "";
     private int chooseProvinceId = 0, chooseCityId = 0, chooseAreaId = 0;
     /**
-     * Current level, 1 to 3. It is advanced in the click handler as soon as a request is sent,
-     * before the response arrives, so for a short time the level and the grid contents can
-     * disagree.
+     * Current level, 1 to 3: the level the grid shows. It is set when that level's list arrives,
+     * so a tap before then still reads the level on screen.
      */
     private int city_type = 1;
     private CallBack callBack;
@@ -114,12 +114,10 @@ public class ChooseCityDialogNew extends BaseDialog{
                 if (city_type == 2) {
                     getProvinceList();
                     back_step.setVisibility(View.INVISIBLE);
-                    city_type = 1;
                 }else if(city_type==3){
                     // From areas back to cities the back button stays visible, because the
                     // province level is still one more step up.
                     getCityList(chooseProvinceId);
-                    city_type = 2;
                 }
             }
         });
@@ -142,7 +140,6 @@ public class ChooseCityDialogNew extends BaseDialog{
                         getCityList(Integer.parseInt(allCityLists.get(position).getProvince_id()));
                         back_step.setVisibility(View.VISIBLE);
 
-                        city_type = 2;
                         break;
 
                     case 2:
@@ -153,7 +150,6 @@ public class ChooseCityDialogNew extends BaseDialog{
                         chooseCityAdapter.notifyDataSetChanged();
                         getAreaList(chooseCityId);
                         back_step.setVisibility(View.VISIBLE);
-                        city_type = 3;
                         break;
 
                     case 3:
@@ -315,12 +311,13 @@ public class ChooseCityDialogNew extends BaseDialog{
                             // in the loaders below.
                             allCityLists.addAll(GsonTools.changeGsonToBean(t.getR(),ResultBean.class).getProvinceList());
                             chooseCityAdapter.notifyDataSetChanged();
+                            city_type = 1;
 
                         }
                     }
 
-                    // Errors and network failures are ignored, so the grid keeps showing the
-                    // previous level while city_type has already moved on.
+                    // On an error or a network failure the grid keeps showing the level it shows,
+                    // and city_type with it.
                     @Override
                     public void onError(String ErrorCode, String msg) {
 
@@ -335,6 +332,7 @@ public class ChooseCityDialogNew extends BaseDialog{
 
             @Override
             public void onFailure(Call<BaseResult> call, Throwable t) {
+                ToastUtil.showToast(context, "网络连接失败，请稍后再试");
             }
         });
     }
@@ -364,6 +362,7 @@ public class ChooseCityDialogNew extends BaseDialog{
                             }
                             allCityLists.addAll(GsonTools.changeGsonToBean(t.getR(),ResultBean.class).getCityList());
                             chooseCityAdapter.notifyDataSetChanged();
+                            city_type = 2;
 
                         }
                     }
@@ -382,6 +381,7 @@ public class ChooseCityDialogNew extends BaseDialog{
 
             @Override
             public void onFailure(Call<BaseResult> call, Throwable t) {
+                ToastUtil.showToast(context, "网络连接失败，请稍后再试");
             }
         });
     }
@@ -411,6 +411,7 @@ public class ChooseCityDialogNew extends BaseDialog{
                             }
                             allCityLists.addAll(GsonTools.changeGsonToBean(t.getR(),ResultBean.class).getAreaList());
                             chooseCityAdapter.notifyDataSetChanged();
+                            city_type = 3;
 
                         }
                     }
@@ -429,6 +430,7 @@ public class ChooseCityDialogNew extends BaseDialog{
 
             @Override
             public void onFailure(Call<BaseResult> call, Throwable t) {
+                ToastUtil.showToast(context, "网络连接失败，请稍后再试");
             }
         });
     }
