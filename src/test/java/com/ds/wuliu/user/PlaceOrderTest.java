@@ -47,6 +47,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.Date;
 import java.util.Map;
+import java.util.Set;
 
 import okhttp3.FormBody;
 import okhttp3.OkHttpClient;
@@ -56,6 +57,7 @@ import stubserver.User;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -288,18 +290,23 @@ public class PlaceOrderTest extends AppTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_album).performClick();
         Intent album = shadowOf(two).getNextStartedActivityForResult().intent;
         assertEquals(Intent.ACTION_GET_CONTENT, album.getAction());
-        // the gallery answers with an image the media store has no file for
+        // the gallery answers with an image of its own that has no file; the picker thread ends
         final Throwable[] crash = new Throwable[1];
         Thread.UncaughtExceptionHandler handler = Thread.getDefaultUncaughtExceptionHandler();
         Thread.setDefaultUncaughtExceptionHandler((thread, e) -> crash[0] = e);
+        Set<Thread> running = Thread.getAllStackTraces().keySet();
         try {
-            shadowOf(two).receiveResult(album, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/external/images/media/7")));
-            settle();
+            shadowOf(two).receiveResult(album, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://com.example.gallery/images/7")));
+            for (Thread thread : Thread.getAllStackTraces().keySet()) {
+                if (!running.contains(thread) && thread.getName().startsWith("Thread-")) {
+                    thread.join(10000);
+                }
+            }
         } finally {
             Thread.setDefaultUncaughtExceptionHandler(handler);
         }
-        assertEquals(null, crash[0]);
-        assertEquals(null, shadowOf(two).getNextStartedActivityForResult());
+        assertNull(crash[0]);
+        assertNull(shadowOf(two).getNextStartedActivityForResult());
         assertEquals(1, pics.getAdapter().getCount());
     }
 
