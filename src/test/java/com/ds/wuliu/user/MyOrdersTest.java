@@ -16,9 +16,11 @@ import android.widget.TextView;
 
 import com.ds.wuliu.user.activity.base.MainActivity;
 import com.ds.wuliu.user.activity.home.DriverDetailActivity;
+import com.ds.wuliu.user.activity.ship.MapLocationActivity;
 import com.ds.wuliu.user.activity.ship.OrderDetailActivity;
 import com.ds.wuliu.user.activity.ship.OrderListFragment;
 import com.ds.wuliu.user.dataBean.ChooseString;
+import com.ds.wuliu.user.dataBean.DriverBean;
 import com.ds.wuliu.user.params.MakeOrderParams;
 import com.ds.wuliu.user.result.BaseResult;
 import com.ds.wuliu.user.utils.AnimPtrFrameLayout;
@@ -26,6 +28,7 @@ import com.ds.wuliu.user.utils.CommonUtils;
 import com.ds.wuliu.user.view.RatingBar;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -62,8 +65,17 @@ public class MyOrdersTest extends AppTest {
         waitUntil("page one", () -> list.getAdapter().getCount() == 10);
         AbsListView.OnScrollListener scroll = shadowOf(list).getOnScrollListener();
         scroll.onScroll(list, 0, 10, 10);
+        // a load-more that fails on the network is asked again by the next stop
+        System.setProperty(CommonUtils.SERVER_SETTING, "http://127.0.0.1:1");
+        scroll.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+        settle();
+        System.setProperty(CommonUtils.SERVER_SETTING, server.url());
+        int before = settledRequests();
+        scroll.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+        // a second stop while page two loads asks for nothing
         scroll.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
         waitUntil("page two", () -> list.getAdapter().getCount() == 11);
+        assertEquals(before + 1, settledRequests());
 
         // a row recycled from the price-less first order shows its money again
         View priceless = list.getAdapter().getView(10, null, list);
@@ -79,6 +91,17 @@ public class MyOrdersTest extends AppTest {
         OrderDetailActivity detail = start(OrderDetailActivity.class, intent);
         waitUntil("the detail", () -> text(detail, R.id.num_tv).equals(newest.order_num));
         assertTrue(shows(detail, "未达成"));
+    }
+
+    @Test
+    public void leavingBeforeAnEmptyListArrives() throws Exception {
+        loggedIn();
+        synchronized (server) {
+            // the server answers once the screen is gone
+            Robolectric.buildActivity(MainActivity.class, new Intent().putExtra("pageIndex", 2)).setup().pause().stop().destroy();
+        }
+        settledRequests();
+        settle();
     }
 
     @Test
@@ -147,6 +170,33 @@ public class MyOrdersTest extends AppTest {
         assertEquals(4, order.driver_id);
         assertEquals(350, order.total_money, 0.001);
         assertEquals("-  运输司机信息  -", text(detail, R.id.driver_num_tv));
+    }
+
+    @Test
+    public void theReceiverSeesTheBidsButCannotAssign() throws Exception {
+        int id = place(richUser(), "0", 0);
+        server.orders.bid(id, 4, 350);
+        User receiver = loggedIn();
+        synchronized (server) {
+            server.orders.order(id).recive_user_id = receiver.user_id;
+        }
+        OrderDetailActivity detail = open(id, "未达成");
+        assertEquals(View.GONE, driverRow(detail).findViewById(R.id.send_ll).getVisibility());
+    }
+
+    @Test
+    public void mapOfTheCarryingDriverOnceLocationIsGranted() throws Exception {
+        User user = richUser();
+        int id = place(user, "300", 4);
+        server.orders.accept(id, 4);
+        server.orders.load(id);
+        OrderDetailActivity detail = open(id, "运输中");
+        topButton(detail, 0).performClick();
+        String[] asked = shadowOf(detail).getLastRequestedPermission().requestedPermissions;
+        detail.onRequestPermissionsResult(100, asked, new int[]{0, 0, 0});
+        Intent map = waitForStart(MapLocationActivity.class);
+        assertEquals("4", map.getStringExtra("driverId"));
+        assertEquals(4, ((DriverBean) map.getSerializableExtra("list")).getDriver_id());
     }
 
     @Test

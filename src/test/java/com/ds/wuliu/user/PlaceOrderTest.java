@@ -152,6 +152,20 @@ public class PlaceOrderTest extends AppTest {
     }
 
     @Test
+    public void aLoneDecimalPointCountsAsNoNumberYet() throws Exception {
+        shipper(500);
+        MainActivity main = start(MainActivity.class, new Intent().putExtra("pageIndex", 1));
+        type(main, R.id.input_value, ".");
+        assertEquals("0.00", text(main, R.id.support_value));
+
+        OrderChildTwo two = start(OrderChildTwo.class, new Intent().putExtra("MakeOrderParam", stepOne()).putExtra("isPoint", true));
+        cargo(two, "泡货");
+        type(two, R.id.height_et, ".");
+        type(two, R.id.height_et, ".5");
+        assertEquals("4800.000", text(two, R.id.weight_et));
+    }
+
+    @Test
     public void existingOrderResentToDriverWithThePhotosLeft() throws Exception {
         User user = shipper(500);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE);

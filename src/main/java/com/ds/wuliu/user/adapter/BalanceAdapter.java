@@ -38,9 +38,11 @@ public class BalanceAdapter extends MBaseAdapter<CashBean> {
             viewHolder = (ViewHolder) convertView.getTag();
         }
         CashBean item = getItem(position);
-        // An empty subject leaves the text from whatever item the recycled row showed before.
+        // An empty subject clears the text the recycled row showed before.
         if (!TextUtils.isEmpty(item.getSubject())) {
             viewHolder.numTv.setText(item.getSubject());
+        } else {
+            viewHolder.numTv.setText("");
         }
         // getAdd_time() is read as epoch milliseconds; a time stored in seconds would show a date
         // in early 1970.

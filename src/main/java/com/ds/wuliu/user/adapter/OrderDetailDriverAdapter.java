@@ -141,7 +141,6 @@ public class OrderDetailDriverAdapter extends MBaseAdapter<DriverBean> {
                     viewHolder.sendLl.setVisibility(View.GONE);
                 else
                     viewHolder.sendLl.setVisibility(View.VISIBLE);
-                viewHolder.sendLl.setVisibility(View.VISIBLE);
                 viewHolder.refuseLL.setVisibility(View.GONE);
                 //指派司机
                 viewHolder.sendLl.getChildAt(1).setOnClickListener(new View.OnClickListener() {

@@ -355,9 +355,9 @@ public class OrderChildTwo extends BaseActivity {
 
         @Override
         public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
-            if (!TextUtils.isEmpty(lengthEt.getText().toString()) && !lengthEt.getText().toString().equals("0")
-                    && !TextUtils.isEmpty(wideEt.getText().toString()) && !wideEt.getText().toString().equals("0")
-                    && !TextUtils.isEmpty(heightEt.getText().toString()) && !heightEt.getText().toString().equals("0")) {
+            if (!TextUtils.isEmpty(lengthEt.getText().toString()) && !lengthEt.getText().toString().equals("0") && !lengthEt.getText().toString().equals(".")
+                    && !TextUtils.isEmpty(wideEt.getText().toString()) && !wideEt.getText().toString().equals("0") && !wideEt.getText().toString().equals(".")
+                    && !TextUtils.isEmpty(heightEt.getText().toString()) && !heightEt.getText().toString().equals("0") && !heightEt.getText().toString().equals(".")) {
                 if (isVolume) {
                     DecimalFormat df = new DecimalFormat("0.000");
                     float len = Float.parseFloat(lengthEt.getText().toString());

@@ -29,8 +29,8 @@ import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.POST;
 
 /**
- * Shows a driver's position on the map. Extras: "driverId" (a String, or a number from
- * OrderDetailActivity), optional "list" (the DriverBean, whose name titles the marker).
+ * Shows a driver's position on the map. Extras: "driverId" (a String), optional "list" (the
+ * DriverBean, whose name titles the marker).
  */
 public class MapLocationActivity extends BaseActivity {
     private ImageView back;

@@ -444,6 +444,8 @@ public class OrderDetailActivity extends BaseActivity {
             @Override
             public void onFailure(Call<BaseResult> call, Throwable t) {
                 loadingDialog.dismiss();
+                isLoading = false;
+                ptrframlayout.refreshComplete();
                 nonetView.setVisibility(View.VISIBLE);
             }
         });
@@ -1150,7 +1152,7 @@ public class OrderDetailActivity extends BaseActivity {
         switch (requestCode) {
             case BAIDU_LOCATION:
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                    startActivity(new Intent(mBaseActivity, MapLocationActivity.class).putExtra("driverId", order.getDriver_id()));
+                    startActivity(new Intent(mBaseActivity, MapLocationActivity.class).putExtra("driverId", "" + order.getDriver_id()).putExtra("type","1").putExtra("list",(Serializable)order.getDriver()));
                 } else
                     ToastUtil.showToast(mBaseActivity, "获取定位权限失败");
                 break;

@@ -120,6 +120,7 @@ public class OrderListFragment extends BaseFragment {
                     if (isMore && !isLoading) {
                         if (isScrollToBottom) {
                             page++;
+                            isLoading = true;
                             getOrderList(false);
                         }
                     }
@@ -178,7 +179,7 @@ public class OrderListFragment extends BaseFragment {
                 }
                 if (loadingDialog.isShowing())
                     loadingDialog.dismiss();
-                if (isLoading) {
+                if (isLoading && ptrframlayout != null) {
                     isLoading = false;
                     ptrframlayout.refreshComplete();
                 }
@@ -186,7 +187,7 @@ public class OrderListFragment extends BaseFragment {
                     @Override
                     public void onSuccess(BaseResult result) {
                         ResultBean resultBean = new Gson().fromJson(result.getR(), ResultBean.class);
-                        if (page == 1 && (resultBean.getOrderList() == null || resultBean.getOrderList().size() == 0)) {
+                        if (page == 1 && emptyView != null && (resultBean.getOrderList() == null || resultBean.getOrderList().size() == 0)) {
                             emptyView.setVisibility(View.VISIBLE);
                             listview.setVisibility(View.GONE);
                         } else {
@@ -204,7 +205,7 @@ public class OrderListFragment extends BaseFragment {
 
                     @Override
                     public void onNetError() {
-                        if (adapter.getDatas() == null || adapter.getDatas().size() == 0)
+                        if (noNetView != null && (adapter.getDatas() == null || adapter.getDatas().size() == 0))
                         noNetView.setVisibility(View.VISIBLE);
                     }
 
@@ -220,11 +221,13 @@ public class OrderListFragment extends BaseFragment {
 
                 if (loadingDialog.isShowing())
                     loadingDialog.dismiss();
-                if (isLoading) {
+                if (!refresh)
+                    page--;
+                if (isLoading && ptrframlayout != null) {
                     isLoading = false;
                     ptrframlayout.refreshComplete();
                 }
-                if (adapter.getDatas() == null || adapter.getDatas().size() == 0)
+                if (noNetView != null && (adapter.getDatas() == null || adapter.getDatas().size() == 0))
                     noNetView.setVisibility(View.VISIBLE);
             }
         });
