@@ -35,7 +35,7 @@ public class Sys {
         public String keyword;
         public long send_time;
         public int is_read;
-        transient int userId;
+        public transient int userId;
     }
 
     /** One record of showApplyRecord. type 0 deposit, 1 refund, 2 order deposit. */

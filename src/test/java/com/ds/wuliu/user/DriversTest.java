@@ -26,6 +26,7 @@ import com.ds.wuliu.user.activity.ship.MapLocationActivity;
 import com.ds.wuliu.user.application.MyApplication;
 import com.ds.wuliu.user.dataBean.ChooseCityBean;
 import com.ds.wuliu.user.dataBean.DriverBean;
+import com.ds.wuliu.user.params.CollectDrvierParam;
 import com.ds.wuliu.user.params.MakeOrderParams;
 import com.ds.wuliu.user.utils.CommonUtils;
 
@@ -35,6 +36,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
+
+import in.srain.cube.views.ptr.PtrFrameLayout;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -265,6 +268,95 @@ public class DriversTest extends AppTest {
         waitForRows((ListView) cars.findViewById(R.id.listview), 10);
         click(cars, R.id.back);
         assertTrue(cars.isFinishing());
+    }
+
+    /** Mended: the next page was asked at each rest of the scroll, and a failed one was skipped. */
+    @Test
+    public void driverListAndFavouritesAskTheNextPageOnceAndAgainAfterAFailure() throws Exception {
+        User user = verified();
+        View page = driverPage();
+        nextPageOnceAndAgain((ListView) page.findViewById(R.id.listview), 11);
+        for (int driver = 1; driver <= 11; driver++) {
+            CollectDrvierParam param = new CollectDrvierParam();
+            param.setUser_id("" + user.user_id);
+            param.setDriver_id("" + driver);
+            param.setSign(CommonUtils.getMapParams(param));
+            post("user/home/collectdriver", CommonUtils.getPostMap(param));
+        }
+        CollectListActivity collect = start(CollectListActivity.class);
+        nextPageOnceAndAgain((ListView) collect.findViewById(R.id.listview), 11);
+    }
+
+    /** Page 2 fails; then the scroll comes to rest twice before its answer: page 2 is asked once more. */
+    private static void nextPageOnceAndAgain(ListView list, int all) throws Exception {
+        waitForRows(list, 10);
+        settle();
+        AbsListView.OnScrollListener scroll = ReflectionHelpers.getField(list, "mOnScrollListener");
+        scroll.onScroll(list, 0, 10, 10);
+        System.setProperty(CommonUtils.SERVER_SETTING, "http://127.0.0.1:1");
+        scroll.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+        settle();
+        System.setProperty(CommonUtils.SERVER_SETTING, server.url());
+        int before = server.requests();
+        scroll.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+        scroll.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+        waitForRows(list, all);
+        assertEquals(before + 1, settledRequests());
+    }
+
+    /** Mended: an empty first page answered after the screen closed touched its reset views. */
+    @Test
+    public void anEmptyRouteAnsweredAfterTheScreenClosedIsDropped() throws Exception {
+        verified();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class,
+                new Intent().putExtra("pageIndex", 3)).setup();
+        View page = shownPage(controller.get()).getView();
+        waitForRows((ListView) page.findViewById(R.id.listview), 10);
+        page.findViewById(R.id.start_address).performClick();
+        View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        pick(popup, R.id.province_lv, "北京市");
+        pick(popup, R.id.city_lv, "北京市");
+        pick(popup, R.id.area_lv, "东城区");
+        settle();
+        synchronized (server) { // no driver leaves from 东城区; the answer waits for the close
+            popup.findViewById(R.id.add_tv).performClick();
+            controller.pause().stop().destroy();
+        }
+        settle();
+    }
+
+    /** Mended: call and favourite before the detail loaded crashed; a failed refresh kept spinning; the dialer waited for a call permission. */
+    @Test
+    public void detailScreensBeforeTheDriverLoadsAndAfterAFailedRefresh() throws Exception {
+        verified();
+        Intent driver = new Intent().putExtra("driverId", "1").putExtra("car_id", "101");
+        System.setProperty(CommonUtils.SERVER_SETTING, "http://127.0.0.1:1");
+        DriverDetailActivity old = start(DriverDetailActivity.class, driver);
+        DriverDetailActivityNew detail = start(DriverDetailActivityNew.class, driver);
+        settle();
+        click(old, R.id.phone_click);
+        click(old, R.id.collect_tv);
+        click(detail, R.id.phone_click);
+        click(detail, R.id.collect_click);
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        System.setProperty(CommonUtils.SERVER_SETTING, server.url());
+
+        final DriverDetailActivity shown = start(DriverDetailActivity.class, driver);
+        waitUntil("the driver", () -> "王师傅".equals(text(shown, R.id.name_tv)));
+        settle();
+        System.setProperty(CommonUtils.SERVER_SETTING, "http://127.0.0.1:1");
+        final PtrFrameLayout refresh = (PtrFrameLayout) shown.findViewById(R.id.ptrframlayout);
+        refresh.setDurationToClose(0); // no header animation: the test's clock stands still
+        refresh.setDurationToCloseHeader(0);
+        refresh.autoRefresh(true, 0);
+        assertTrue(refresh.isRefreshing());
+        waitUntil("the refresh to end", () -> !refresh.isRefreshing());
+        System.setProperty(CommonUtils.SERVER_SETTING, server.url());
+
+        click(openDetail("1", "101"), R.id.phone_click);
+        Intent dial = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertEquals("tel:" + server.drivers.driver(1).phone, dial.getDataString());
     }
 
     // ---- helpers ----

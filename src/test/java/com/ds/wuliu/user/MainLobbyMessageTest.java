@@ -36,6 +36,7 @@ import java.lang.reflect.Field;
 
 import javax.imageio.ImageIO;
 
+import stubserver.Sys;
 import stubserver.User;
 
 import static org.junit.Assert.assertEquals;
@@ -133,32 +134,58 @@ public class MainLobbyMessageTest extends AppTest {
         assertEquals("订单已取消", content(list, 1).toString());
     }
 
-    /** Slip mended: an empty later page (after a failed one) hid the whole list, in both screens. */
+    /** Slips mended: a failed later page was skipped, and an empty later page hid the whole list, in both screens. */
     @Test
-    public void emptyLaterPageKeepsTheList() throws Exception {
-        User user = loggedIn();
-        for (int i = 1; i <= 11; i++) {
-            server.sys.addMessage(user.user_id, 2, null, "系统消息", "通知" + i, null);
-        }
-        keepsListAfterEmptyLaterPage(start(MessageActivity.class));
-        keepsListAfterEmptyLaterPage(Robolectric.buildActivity(MainActivity.class,
-                new Intent().putExtra("pageIndex", 4)).setup().get());
+    public void failedLaterPageIsAskedAgainAndAnEmptyOneKeepsTheList() throws Exception {
+        keepsListThroughLaterPages(false);
+        keepsListThroughLaterPages(true);
     }
 
-    private static void keepsListAfterEmptyLaterPage(android.app.Activity activity) throws Exception {
+    private static void keepsListThroughLaterPages(boolean mainPage) throws Exception {
+        User user = loggedIn();
+        Sys.Message oldest = server.sys.addMessage(user.user_id, 2, null, "系统消息", "通知0", null);
+        for (int i = 1; i <= 20; i++) {
+            server.sys.addMessage(user.user_id, 2, null, "系统消息", "通知" + i, null);
+        }
+        android.app.Activity activity = mainPage ? Robolectric.buildActivity(MainActivity.class,
+                new Intent().putExtra("pageIndex", 4)).setup().get() : start(MessageActivity.class);
         ListView list = (ListView) activity.findViewById(R.id.list_view);
         waitUntil("page 1", () -> list.getAdapter().getCount() == 10);
         settle();
         System.setProperty(CommonUtils.SERVER_SETTING, "http://127.0.0.1:1");
-        int before = server.requests();
         scrollToBottom(list);
         waitUntil("page 2 to fail", () -> !list.getAdapter().isEmpty() && !loading(activity));
         System.setProperty(CommonUtils.SERVER_SETTING, server.url());
         scrollToBottom(list);
+        waitUntil("page 2", () -> list.getAdapter().getCount() == 20);
+        synchronized (server.sys) {
+            oldest.userId = 0; // gone from the user's list: page 3 comes back empty
+        }
+        int before = server.requests();
+        scrollToBottom(list);
         waitUntil("page 3", () -> server.requests() > before && !loading(activity));
         assertEquals(View.VISIBLE, list.getVisibility());
         assertEquals(View.GONE, activity.findViewById(R.id.emptyView).getVisibility());
-        assertEquals(10, list.getAdapter().getCount());
+        assertEquals(20, list.getAdapter().getCount());
+    }
+
+    /** Mended: each change of the lobby's tabs added one more child page over the earlier ones. */
+    @Test
+    public void lobbyTabsKeepOneChildPage() throws Exception {
+        loggedIn();
+        MainActivity main = start(MainActivity.class);
+        FragmentLobby lobby = (FragmentLobby) shownPage(main);
+        for (int i = 0; i < 3; i++) {
+            click(main, R.id.text_record);
+            settle();
+            click(main, R.id.text_car);
+        }
+        int pages = 0;
+        for (Fragment child : lobby.getChildFragmentManager().getFragments()) {
+            pages += child != null && child.isAdded() ? 1 : 0;
+        }
+        assertEquals(1, pages);
+        assertTrue(((ViewFlipper) main.findViewById(R.id.viewFlipper)).isFlipping());
     }
 
     private static boolean loading(android.app.Activity activity) throws Exception {

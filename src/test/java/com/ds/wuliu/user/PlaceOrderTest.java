@@ -11,6 +11,7 @@ import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.AbsListView;
 import android.widget.AdapterView;
 import android.widget.TextView;
 
@@ -32,16 +33,20 @@ import com.ds.wuliu.user.event.MakeOrderGetAddressEvent;
 import com.ds.wuliu.user.params.AddPlaceParam;
 import com.ds.wuliu.user.params.BaseParam;
 import com.ds.wuliu.user.params.MakeOrderParams;
+import com.ds.wuliu.user.result.OrderDetailResult;
 import com.ds.wuliu.user.utils.CommonUtils;
 import com.ds.wuliu.user.view.LoadingDialog;
 import com.ds.wuliu.user.view.Wheel.views.WheelView;
+import com.google.gson.Gson;
 import com.google.gson.JsonParser;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -232,6 +237,64 @@ public class PlaceOrderTest extends AppTest {
         done.findViewById(R.id.view_order_tv).performClick();
         waitForStart(OrderDetailActivity.class);
         assertEquals(1, server.orders.ordersOf(user.user_id).size());
+    }
+
+    /** Mended: a lone "." as insured value, and a point order's empty insurance on step three, crashed. */
+    @Test
+    public void loneDecimalPointAndEmptyInsuranceCountAsNone() throws Exception {
+        shipper(500);
+        PointToOrderActivity one = start(PointToOrderActivity.class, new Intent().putExtra("driverId", "1"));
+        type(one, R.id.input_value, ".");
+        assertEquals("0.00", text(one, R.id.support_value));
+        MakeOrderParams params = stepTwo();
+        params.setInsurance_amount("");
+        PointToOrderThirdActivity three = start(PointToOrderThirdActivity.class,
+                new Intent().putExtra("MakeOrderParam", params).putExtra("isPoint", true));
+        assertEquals("￥ 101.00", text(three, R.id.total_money_tv));
+    }
+
+    /** Mended: re-sending an order, the lengths of a newly picked car type brought back the order's type. */
+    @Test
+    public void resentOrderKeepsTheNewlyPickedCarType() throws Exception {
+        User user = shipper(500);
+        int orderId = openOrder(user);
+        OrderDetailResult detail = new Gson().fromJson("{\"order\":{\"order_id\":" + orderId
+                + ",\"cartype_name\":\"厢式货车\",\"car_length\":\"4.2\",\"carpool_model\":\"整车\",\"remark\":\"\"}}", OrderDetailResult.class);
+        PointToOrderThirdActivity three = start(PointToOrderThirdActivity.class, new Intent()
+                .putExtra("MakeOrderParam", stepTwo()).putExtra("isPoint", true).putExtra("OrderDetailResult", detail));
+        vehicle(three, "平板车", "13米", "拼车");
+        type(three, R.id.yx_money_et, "900");
+        click(three, R.id.send_order);
+        assertEquals("下单成功", text(resultDialog(), R.id.context_tv));
+        assertEquals("平板车", server.orders.order(orderId).cartype_name);
+        assertEquals("13", server.orders.order(orderId).car_length);
+    }
+
+    /** Mended: a failed later page of the waiting orders was skipped; an answer after closing crashed. */
+    @Test
+    public void waitingOrdersAskAFailedPageAgainAndDropAnAnswerAfterClosing() throws Exception {
+        User user = shipper(2000);
+        for (int i = 0; i < 11; i++) {
+            openOrder(user);
+        }
+        Intent toDriver = new Intent(RuntimeEnvironment.getApplication(), AlreadyExistOrderListActivity.class).putExtra("driverId", "2");
+        AlreadyExistOrderListActivity list = start(AlreadyExistOrderListActivity.class, toDriver);
+        waitUntil("page 1", () -> count(list, R.id.listview) == 10);
+        settle();
+        AdapterView<?> rows = (AdapterView<?>) list.findViewById(R.id.listview);
+        AbsListView.OnScrollListener scroll = ReflectionHelpers.getField(rows, "mOnScrollListener");
+        scroll.onScroll((AbsListView) rows, 0, 10, 10);
+        System.setProperty(CommonUtils.SERVER_SETTING, "http://127.0.0.1:1");
+        scroll.onScrollStateChanged((AbsListView) rows, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+        settle();
+        System.setProperty(CommonUtils.SERVER_SETTING, server.url());
+        scroll.onScrollStateChanged((AbsListView) rows, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+        waitUntil("page 2", () -> count(list, R.id.listview) == 11);
+
+        synchronized (server) { // the answer waits until the screen is closed
+            Robolectric.buildActivity(AlreadyExistOrderListActivity.class, toDriver).setup().pause().stop().destroy();
+        }
+        settle();
     }
 
     @Test

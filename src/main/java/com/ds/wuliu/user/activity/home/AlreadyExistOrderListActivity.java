@@ -166,6 +166,9 @@ public class AlreadyExistOrderListActivity extends BaseActivity{
         call.enqueue(new Callback<BaseResult>() {
             @Override
             public void onResponse(Call<BaseResult> call, Response<BaseResult> response) {
+                if(noNetView==null){ // views are reset once the screen is destroyed
+                    return;
+                }
                 noNetView.setVisibility(View.GONE);
                 loadingDialog.dismiss();
                 isLoading = false;
@@ -175,7 +178,7 @@ public class AlreadyExistOrderListActivity extends BaseActivity{
                     public void onSuccess(BaseResult baseResult) {
                         Log.i("czx",baseResult.getR());
                         ResultBean resultBean = new Gson().fromJson(baseResult.getR(),ResultBean.class);
-                        if(resultBean.getOrderList().size()==0){
+                        if(page==1&&resultBean.getOrderList().size()==0){
                             emptyView.setVisibility(View.VISIBLE);
                             listview.setVisibility(View.GONE);
                         }else{
@@ -205,10 +208,13 @@ public class AlreadyExistOrderListActivity extends BaseActivity{
             public void onFailure(Call<BaseResult> call, Throwable t) {
                 loadingDialog.dismiss();
                 isLoading = false;
+                if(!refresh){
+                    page--;
+                }
                 if(ptrframlayout!=null){
                     ptrframlayout.refreshComplete();
                 }
-                if(adapter.getDatas()==null||adapter.getDatas().size()==0){
+                if((adapter.getDatas()==null||adapter.getDatas().size()==0)&&noNetView!=null){
                     noNetView.setVisibility(View.VISIBLE);
                 }
             }

@@ -116,6 +116,7 @@ public class CollectListActivity extends BaseActivity {
 
 	                if (scrollState == SCROLL_STATE_IDLE && isMore && !isLoading && isScrollToBottom) {
 	                    page = page + 1;
+	                    isLoading = true;
 	                    doGetDriverList(false);
 	                }
 	            }
@@ -208,7 +209,8 @@ public class CollectListActivity extends BaseActivity {
                                 }
                                 if(isRefresh)
                                     driverBeanList.clear();
-                                driverBeanList.addAll(driverListResult.getDriverList());
+                                if(driverListResult.getDriverList() != null)
+                                    driverBeanList.addAll(driverListResult.getDriverList());
                                 adapter.notifyDataSetChanged();
                             }
                         }
@@ -220,6 +222,8 @@ public class CollectListActivity extends BaseActivity {
             public void onFailure(Call<BaseResult> call, Throwable t) {
                 show(false);
                 isLoading = false;
+                if(!isRefresh)
+                    page = page - 1;
                 ptrframlayout.refreshComplete();
                 if (adapter.getListData() == null || adapter.getListData().size() == 0) {
                     noNetView.setVisibility(View.VISIBLE);

@@ -294,6 +294,9 @@ public class DriverDetailActivity extends BaseActivity {
         imageView_phone.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                if (driverBean == null) { // the detail has not loaded
+                    return;
+                }
                 Log.v("电话号码", driverBean.getPhone() + "");
                 Intent intent = new Intent();
                 intent.setAction(Intent.ACTION_CALL);
@@ -381,8 +384,8 @@ public class DriverDetailActivity extends BaseActivity {
                 break;
             case R.id.load_more: // 加载更多评论
                 if (isMore) {
-                    // The page is incremented before the request. A failed request is not rolled
-                    // back, so the next tap asks for the page after it.
+                    // The page is incremented before the request, and back again if it fails,
+                    // so the next tap asks for the same page.
                     page++;
                     doGetDriverCommentList(false);
                 }
@@ -531,8 +534,7 @@ public class DriverDetailActivity extends BaseActivity {
 
             @Override
             public void onResponse(Call<BaseResult> call, Response<BaseResult> response) {
-                // Stops the pull-to-refresh spinner. This only happens on a response, so onFailure
-                // leaves it running.
+                // Stops the pull-to-refresh spinner, as onFailure does.
                 ptrframlayout.refreshComplete();
                 if (loadingDialog.isShowing()) {
                     loadingDialog.dismiss();
@@ -568,6 +570,7 @@ public class DriverDetailActivity extends BaseActivity {
 
             @Override
             public void onFailure(Call<BaseResult> call, Throwable t) {
+                ptrframlayout.refreshComplete();
                 if (loadingDialog.isShowing()) {
                     loadingDialog.dismiss();
                 }
@@ -694,7 +697,9 @@ public class DriverDetailActivity extends BaseActivity {
 
             @Override
             public void onFailure(Call<BaseResult> call, Throwable t) {
-
+                if (!isFresh) {
+                    page--;
+                }
             }
         });
     }
@@ -757,14 +762,16 @@ public class DriverDetailActivity extends BaseActivity {
     }
 
     private void collectDrvier() {
+        if (driverBean == null) { // the detail has not loaded
+            return;
+        }
         CollectDrvier collectDrvier = CommonUtils.buildRetrofit("https://203.0.113.10:8080/wuliu-web/api/").create(CollectDrvier.class);
         CollectDrvierParam param = new CollectDrvierParam();
 
         param.setUser_id(MyApplication.mUserInfo.getUserid() + "");
         param.setDriver_id(driverBean.getDriver_id() + "");
         param.setSign(CommonUtils.getMapParams(param));
-        // Assumes loadingDialog was already created by the detail request, and that driverBean is
-        // loaded before the tap.
+        // Assumes loadingDialog was already created by the detail request.
         loadingDialog.show();
         Call<BaseResult> call = collectDrvier.collectDrvier(CommonUtils.getPostMap(param));
 

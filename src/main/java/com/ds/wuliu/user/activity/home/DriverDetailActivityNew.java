@@ -249,13 +249,15 @@ public class DriverDetailActivityNew extends BaseActivity {
      *打电话
      */
     public void Call_Phone(View v){
+        if (driverBean == null) { // the detail has not loaded
+            return;
+        }
         Intent intent = new Intent();
         intent.setAction(Intent.ACTION_DIAL);
         intent.setData(Uri.parse("tel:" + driverBean.getPhone()));
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        if (ActivityCompat.checkSelfPermission(this, Manifest.permission.CALL_PHONE) == PackageManager.PERMISSION_GRANTED) {
-            startActivity(intent);
-        }
+        // the dialer needs no permission
+        startActivity(intent);
     }
 
     @Override
@@ -579,7 +581,9 @@ public class DriverDetailActivityNew extends BaseActivity {
 
             @Override
             public void onFailure(Call<BaseResult> call, Throwable t) {
-
+                if (!isFresh) {
+                    page--;
+                }
             }
         });
     }
@@ -649,6 +653,9 @@ public class DriverDetailActivityNew extends BaseActivity {
      * 收藏司机
      */
     private void collectDrvier() {
+        if (driverBean == null) { // the detail has not loaded
+            return;
+        }
         CollectDrvier collectDrvier = CommonUtils.buildRetrofit("https://203.0.113.10:8080/wuliu-web/api/").create(CollectDrvier.class);
         CollectDrvierParam param = new CollectDrvierParam();
         param.setUser_id(MyApplication.mUserInfo.getUserid() + "");

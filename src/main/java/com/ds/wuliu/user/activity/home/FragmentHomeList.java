@@ -148,6 +148,7 @@ public class FragmentHomeList extends BaseFragment implements ChooseAddressPopWi
                 if (scrollState == SCROLL_STATE_IDLE && isMore && !isLoading) {
                     if (isScrollToBottom) {//在底部
                         page++;
+                        isLoading = true;
                         doGetDriverList(false);
                     }
                 }
@@ -329,8 +330,10 @@ public class FragmentHomeList extends BaseFragment implements ChooseAddressPopWi
                             DriverListResult result = GsonTools.changeGsonToBean(baseResult.getR(), DriverListResult.class);
                             isMore = result.getHavemorder() != 0;
                             if (page == 1 && (result.getDriverList() == null || result.getDriverList().size() == 0)) {
-                                emptyView.setVisibility(View.VISIBLE);
-                                listView.setVisibility(View.GONE);
+                                if (emptyView != null) {
+                                    emptyView.setVisibility(View.VISIBLE);
+                                    listView.setVisibility(View.GONE);
+                                }
                             } else {
                                 if (emptyView != null && emptyView.getVisibility() == View.VISIBLE) {
                                     emptyView.setVisibility(View.GONE);
@@ -339,7 +342,9 @@ public class FragmentHomeList extends BaseFragment implements ChooseAddressPopWi
                                 if (isRefresh) {
                                     driverBeanList.clear();
                                 }
-                                driverBeanList.addAll(result.getDriverList());
+                                if (result.getDriverList() != null) {
+                                    driverBeanList.addAll(result.getDriverList());
+                                }
                                 adapter.notifyDataSetChanged();
                             }
                         }
@@ -352,7 +357,7 @@ public class FragmentHomeList extends BaseFragment implements ChooseAddressPopWi
 
                     @Override
                     public void onNetError() {
-                        if (adapter.getListData() == null || adapter.getListData().size() == 0) {
+                        if ((adapter.getListData() == null || adapter.getListData().size() == 0) && noNetView != null) {
                             noNetView.setVisibility(View.VISIBLE);
                         }
                     }
@@ -362,6 +367,9 @@ public class FragmentHomeList extends BaseFragment implements ChooseAddressPopWi
             @Override
             public void onFailure(Call<BaseResult> call, Throwable t) {
                 isLoading = false;
+                if (!isRefresh) {
+                    page--;
+                }
                 // views are reset once the fragment's view is destroyed
                 if (ptrframlayout != null) {
                     ptrframlayout.refreshComplete();

@@ -120,8 +120,7 @@ public class FragmentLobby extends BaseFragment {
     }
 
     /**
-     * Each tab change adds a new child fragment on top of the container, with add rather than
-     * replace. Earlier fragments stay attached underneath.
+     * Each tab change puts a new child fragment in the container in place of the one shown.
      */
     @Override
     protected void addListeners() {
@@ -133,15 +132,14 @@ public class FragmentLobby extends BaseFragment {
                         // Rebuilds a fresh car library each time, and the field now points to the
                         // newest instance.
                         carLibrary = new FragmentCarLibrary();
-                        getChildFragmentManager().beginTransaction().add(R.id.change_framlayout, carLibrary).commit();
+                        getChildFragmentManager().beginTransaction().replace(R.id.change_framlayout, carLibrary).commit();
                         break;
                     case R.id.text_record:
                         orderNews = new FragmentOrderNews();
-                        // Stops the car library's own flipper so it does not keep animating under
-                        // the order news page. The stop goes to whichever instance the field holds
-                        // at that moment.
+                        // Stops the car library's own flipper before the order news page takes its
+                        // place.
                         carLibrary.viewFlipper.stopFlipping();
-                        getChildFragmentManager().beginTransaction().add(R.id.change_framlayout, orderNews).commit();
+                        getChildFragmentManager().beginTransaction().replace(R.id.change_framlayout, orderNews).commit();
                         break;
 
                 }

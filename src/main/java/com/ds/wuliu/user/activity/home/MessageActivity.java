@@ -202,6 +202,9 @@ public class MessageActivity extends BaseActivity {
             public void onFailure(Call<BaseResult> call, Throwable t) {
                 loadingDialog.dismiss();
                 isLoading = false;
+                if (!isfresh) {
+                    page--;
+                }
                 ptrframlayout.refreshComplete();
 
             }

@@ -156,7 +156,7 @@ public class PointToOrderActivity extends BaseActivity {
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 support_value_price.setText("" + new BigDecimal(Double.parseDouble(
-                    input_value.getText().toString().equals("") ? "0" :
+                    input_value.getText().toString().matches("[.-]?") ? "0" :
                         input_value.getText().toString()) / 1000).setScale(2, BigDecimal.ROUND_HALF_UP)
                     .toPlainString() + "");
             }

@@ -151,7 +151,7 @@ public class PointToOrderThirdActivity extends BaseActivity {
         if (isPoint) {
             order_title.setText("指定下单");
             BigDecimal bdm = new BigDecimal(Integer.parseInt(params.getBail_amount())
-                    + Double.parseDouble(params.getInsurance_amount()) + 1);
+                    + Double.parseDouble(params.getInsurance_amount().isEmpty() ? "0" : params.getInsurance_amount()) + 1);
             bdm = bdm.setScale(2, BigDecimal.ROUND_HALF_UP);
             totalMoneyTv.setText("￥ " + bdm.toPlainString());
         } else {
@@ -469,7 +469,8 @@ public class PointToOrderThirdActivity extends BaseActivity {
                         CarLengthResult carTypeResult = GsonTools.changeGsonToBean(data.getR(), CarLengthResult.class);
                         lengthData.addAll(carTypeResult.getCarLengthList());
                         lengthAdapter.notifyDataSetChanged();
-                        if (resultBean != null) {
+                        // the order's own type and length, unless the user has picked another type
+                        if (resultBean != null && (carType == null || carType.equals(resultBean.getOrder().getCartype_name().trim()))) {
                             updatUI();
                         }
                     }

@@ -104,8 +104,8 @@ public class FragmentMessage extends BaseFragment {
             public void onScrollStateChanged(AbsListView view, int scrollState) {
                 if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE) {
                     if (isMore && !isLoading && isScrollToBottom) {
-                        // The page is advanced before the request. If that request fails, the page
-                        // stays advanced and the next scroll asks for the following page.
+                        // The page is advanced before the request, and back again if that
+                        // request fails, so the next scroll asks for the same page.
                         page++;
                         doGetMessage(false);
                     }
@@ -222,6 +222,9 @@ public class FragmentMessage extends BaseFragment {
             public void onFailure(Call<BaseResult> call, Throwable t) {
                 loadingDialog.dismiss();
                 isLoading = false;
+                if (!isfresh) {
+                    page--;
+                }
                 ptrframlayout.refreshComplete();
             }
         });
