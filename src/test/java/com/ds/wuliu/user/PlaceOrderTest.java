@@ -156,8 +156,9 @@ public class PlaceOrderTest extends AppTest {
         assertFalse("请选择".equals(text(main, R.id.receive_time)));
     }
 
+    /** A lone "." in an insured value or a cargo size, and a point order's empty insurance, count as none. */
     @Test
-    public void aLoneDecimalPointCountsAsNoNumberYet() throws Exception {
+    public void aLoneDecimalPointOrAnEmptyInsuranceCountsAsNone() throws Exception {
         shipper(500);
         MainActivity main = start(MainActivity.class, new Intent().putExtra("pageIndex", 1));
         type(main, R.id.input_value, ".");
@@ -168,6 +169,15 @@ public class PlaceOrderTest extends AppTest {
         type(two, R.id.height_et, ".");
         type(two, R.id.height_et, ".5");
         assertEquals("4800.000", text(two, R.id.weight_et));
+
+        PointToOrderActivity one = start(PointToOrderActivity.class, new Intent().putExtra("driverId", "1"));
+        type(one, R.id.input_value, ".");
+        assertEquals("0.00", text(one, R.id.support_value));
+        MakeOrderParams params = stepTwo();
+        params.setInsurance_amount("");
+        PointToOrderThirdActivity three = start(PointToOrderThirdActivity.class,
+                new Intent().putExtra("MakeOrderParam", params).putExtra("isPoint", true));
+        assertEquals("￥ 101.00", text(three, R.id.total_money_tv));
     }
 
     @Test
@@ -237,20 +247,6 @@ public class PlaceOrderTest extends AppTest {
         done.findViewById(R.id.view_order_tv).performClick();
         waitForStart(OrderDetailActivity.class);
         assertEquals(1, server.orders.ordersOf(user.user_id).size());
-    }
-
-    /** Mended: a lone "." as insured value, and a point order's empty insurance on step three, crashed. */
-    @Test
-    public void loneDecimalPointAndEmptyInsuranceCountAsNone() throws Exception {
-        shipper(500);
-        PointToOrderActivity one = start(PointToOrderActivity.class, new Intent().putExtra("driverId", "1"));
-        type(one, R.id.input_value, ".");
-        assertEquals("0.00", text(one, R.id.support_value));
-        MakeOrderParams params = stepTwo();
-        params.setInsurance_amount("");
-        PointToOrderThirdActivity three = start(PointToOrderThirdActivity.class,
-                new Intent().putExtra("MakeOrderParam", params).putExtra("isPoint", true));
-        assertEquals("￥ 101.00", text(three, R.id.total_money_tv));
     }
 
     /** Mended: re-sending an order, the lengths of a newly picked car type brought back the order's type. */
