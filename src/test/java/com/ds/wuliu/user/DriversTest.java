@@ -270,7 +270,7 @@ public class DriversTest extends AppTest {
         assertTrue(cars.isFinishing());
     }
 
-    /** Mended: the next page was asked at each rest of the scroll, and a failed one was skipped. */
+    /** The next page is asked once however often the scroll comes to rest, and a failed one is asked again. */
     @Test
     public void driverListAndFavouritesAskTheNextPageOnceAndAgainAfterAFailure() throws Exception {
         User user = verified();
@@ -304,7 +304,7 @@ public class DriversTest extends AppTest {
         assertEquals(before + 1, settledRequests());
     }
 
-    /** Mended: an empty first page answered after the screen closed touched its reset views. */
+    /** An empty first page answered after the screen closed leaves its reset views alone. */
     @Test
     public void anEmptyRouteAnsweredAfterTheScreenClosedIsDropped() throws Exception {
         verified();
@@ -325,7 +325,7 @@ public class DriversTest extends AppTest {
         settle();
     }
 
-    /** Mended: call and favourite before the detail loaded crashed; a failed refresh kept spinning; the dialer waited for a call permission. */
+    /** Call and favourite wait for the detail; a failed refresh ends its spinner; the dialer needs no call permission. */
     @Test
     public void detailScreensBeforeTheDriverLoadsAndAfterAFailedRefresh() throws Exception {
         verified();

@@ -169,7 +169,7 @@ public class MainLobbyMessageTest extends AppTest {
         assertEquals(20, list.getAdapter().getCount());
     }
 
-    /** Mended: each change of the lobby's tabs added one more child page over the earlier ones. */
+    /** Each change of the lobby's tabs leaves one child page. */
     @Test
     public void lobbyTabsKeepOneChildPage() throws Exception {
         loggedIn();

@@ -249,7 +249,7 @@ public class PlaceOrderTest extends AppTest {
         assertEquals(1, server.orders.ordersOf(user.user_id).size());
     }
 
-    /** Mended: re-sending an order, the lengths of a newly picked car type brought back the order's type. */
+    /** Re-sending an order, the lengths of a newly picked car type keep that type. */
     @Test
     public void resentOrderKeepsTheNewlyPickedCarType() throws Exception {
         User user = shipper(500);
@@ -266,7 +266,7 @@ public class PlaceOrderTest extends AppTest {
         assertEquals("13", server.orders.order(orderId).car_length);
     }
 
-    /** Mended: a failed later page of the waiting orders was skipped; an answer after closing crashed. */
+    /** A failed later page of the waiting orders is asked again; an answer after closing is dropped. */
     @Test
     public void waitingOrdersAskAFailedPageAgainAndDropAnAnswerAfterClosing() throws Exception {
         User user = shipper(2000);
