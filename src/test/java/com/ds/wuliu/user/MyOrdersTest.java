@@ -187,9 +187,7 @@ public class MyOrdersTest extends AppTest {
     @Test
     public void mapOfTheCarryingDriverOnceLocationIsGranted() throws Exception {
         User user = richUser();
-        int id = place(user, "300", 4);
-        server.orders.accept(id, 4);
-        server.orders.load(id);
+        int id = carried(user);
         OrderDetailActivity detail = open(id, "运输中");
         topButton(detail, 0).performClick();
         String[] asked = shadowOf(detail).getLastRequestedPermission().requestedPermissions;
@@ -230,9 +228,7 @@ public class MyOrdersTest extends AppTest {
     @Test
     public void complainWithATagThenSeeItAndTheDeal() throws Exception {
         User user = richUser();
-        int id = place(user, "300", 4);
-        server.orders.accept(id, 4);
-        server.orders.load(id);
+        int id = carried(user);
         OrderDetailActivity detail = open(id, "运输中");
         topButton(detail, 1).performClick();
         Dialog complaint = waitForDialog(R.id.ok_btn);
@@ -265,9 +261,7 @@ public class MyOrdersTest extends AppTest {
     @Test
     public void evaluateWithStarsAndSeeBothEvaluations() throws Exception {
         User user = richUser();
-        int id = place(user, "300", 4);
-        server.orders.accept(id, 4);
-        server.orders.load(id);
+        int id = carried(user);
         server.orders.deliver(id);
         OrderDetailActivity detail = open(id, "待确认");
         topButton(detail, 1).performClick();
@@ -324,6 +318,14 @@ public class MyOrdersTest extends AppTest {
             user.addMoney(2000);
         }
         return user;
+    }
+
+    /** An order of this user's to driver 4, taken and loaded: on its way. */
+    private static int carried(User user) throws Exception {
+        int id = place(user, "300", 4);
+        server.orders.accept(id, 4);
+        server.orders.load(id);
+        return id;
     }
 
     /** An order the logged-in user places as the app does: to all drivers, or to this driver (id > 0). */

@@ -155,7 +155,7 @@ public class FragmentOrderedNew extends BaseFragment {
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 //保费=保价金额*0.1%
                 support_value_price.setText(""
-                        + (new BigDecimal(Double.parseDouble(input_value.getText().toString().equals("") || input_value.getText().toString().equals(".") ? "0" : input_value.getText().toString()) / 1000).setScale(2, BigDecimal.ROUND_HALF_UP).toPlainString()) + "");
+                        + (new BigDecimal(Double.parseDouble(input_value.getText().toString().matches("[.-]?") ? "0" : input_value.getText().toString()) / 1000).setScale(2, BigDecimal.ROUND_HALF_UP).toPlainString()) + "");
             }
 
             @Override
