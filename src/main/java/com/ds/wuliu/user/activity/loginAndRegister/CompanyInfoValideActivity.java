@@ -386,14 +386,14 @@ public class CompanyInfoValideActivity extends BaseActivity {
     }
 
     private void bindCompany(String companyName, String fileId) {
-        BindCompany register = CommonUtils.buildRetrofit("https://203.0.113.10:8080/wuliu-web/api/", mBaseActivity).create(BindCompany.class);
+        BindCompany bindCompany = CommonUtils.buildRetrofit("https://203.0.113.10:8080/wuliu-web/api/", mBaseActivity).create(BindCompany.class);
         RegisterParam registerParam = new RegisterParam();
         registerParam.setUser_id(MyApplication.mUserInfo.getUserid() + "");
         registerParam.setCompany_name(companyName);
         registerParam.setLicense_id(fileId);
         Map<String, String> sign = CommonUtils.getMapParams(registerParam);
         registerParam.setSign(sign);
-        Call<BaseResult> call = register.bindCompany(CommonUtils.getPostMap(registerParam));
+        Call<BaseResult> call = bindCompany.bindCompany(CommonUtils.getPostMap(registerParam));
         call.enqueue(new Callback<BaseResult>() {
             @Override
             public void onResponse(Call<BaseResult> call, Response<BaseResult> response) {

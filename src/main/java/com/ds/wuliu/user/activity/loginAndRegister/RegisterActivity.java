@@ -242,14 +242,14 @@ public class RegisterActivity extends BaseActivity{
             mLoadingDialog = new LoadingDialog(mBaseActivity);
         }
         mLoadingDialog.show();
-        CheckCode getCode = CommonUtils.buildRetrofit("https://203.0.113.10:8080/wuliu-web/api/", mBaseActivity).create(CheckCode.class);
+        CheckCode checkCode = CommonUtils.buildRetrofit("https://203.0.113.10:8080/wuliu-web/api/", mBaseActivity).create(CheckCode.class);
         GetCodeParam getCodeParam = new GetCodeParam();
         getCodeParam.setPhone(phone);
         getCodeParam.setApptype("1");
         getCodeParam.setVcode(code);
         getCodeParam.setType("0");
         getCodeParam.setSign(CommonUtils.getMapParams(getCodeParam));
-        Call<BaseResult> call = getCode.checkCode(CommonUtils.getPostMap(getCodeParam));
+        Call<BaseResult> call = checkCode.checkCode(CommonUtils.getPostMap(getCodeParam));
         call.enqueue(new retrofit2.Callback<BaseResult>() {
             @Override
             public void onResponse(Call<BaseResult> call, Response<BaseResult> response) {
@@ -288,13 +288,13 @@ public class RegisterActivity extends BaseActivity{
             mLoadingDialog = new LoadingDialog(mBaseActivity);
         }
         mLoadingDialog.show();
-        Register getCode = CommonUtils.buildRetrofit("https://203.0.113.10:8080/wuliu-web/api/", mBaseActivity).create(Register.class);
+        Register register = CommonUtils.buildRetrofit("https://203.0.113.10:8080/wuliu-web/api/", mBaseActivity).create(Register.class);
         RegisterParam registerParam = new RegisterParam();
         registerParam.setPhone(phone);
         registerParam.setVcode(vcode);
         registerParam.setPassword(pwd);
         registerParam.setSign(CommonUtils.getMapParams(registerParam));
-        Call<BaseResult> call = getCode.toRegister(CommonUtils.getPostMap(registerParam));
+        Call<BaseResult> call = register.toRegister(CommonUtils.getPostMap(registerParam));
         call.enqueue(new retrofit2.Callback<BaseResult>() {
             @Override
             public void onResponse(Call<BaseResult> call, Response<BaseResult> response) {
@@ -329,7 +329,7 @@ public class RegisterActivity extends BaseActivity{
     }
 
     public void registerPush(final Context context) {
-        PushAuntServices getCode = CommonUtils.buildRetrofit("https://203.0.113.10:8080/wuliu-web/api/", context).create(PushAuntServices.class);
+        PushAuntServices pushAuntServices = CommonUtils.buildRetrofit("https://203.0.113.10:8080/wuliu-web/api/", context).create(PushAuntServices.class);
         PushParams params = new PushParams();
         if (MyApplication.mUserInfo.getUserid() != 0)
             params.setUser_id(MyApplication.mUserInfo.getUserid() + "");
@@ -337,7 +337,7 @@ public class RegisterActivity extends BaseActivity{
         params.setType("android");
         params.setPush_id(JPushInterface.getRegistrationID(MyApplication.getInstance()));
         params.setSign(CommonUtils.getMapParams(params));
-        Call<BaseResult> call = getCode.pushAunt(CommonUtils.getPostMap(params));
+        Call<BaseResult> call = pushAuntServices.pushAunt(CommonUtils.getPostMap(params));
         call.enqueue(new retrofit2.Callback<BaseResult>() {
             @Override
             public void onResponse(Call<BaseResult> call, Response<BaseResult> response) {

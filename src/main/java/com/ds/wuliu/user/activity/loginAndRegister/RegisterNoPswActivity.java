@@ -275,14 +275,14 @@ public class RegisterNoPswActivity extends BaseActivity{
             mLoadingDialog = new LoadingDialog(mBaseActivity);
         }
         mLoadingDialog.show();
-        CheckCode getCode = CommonUtils.buildRetrofit("https://203.0.113.10:8080/wuliu-web/api/",mBaseActivity).create(CheckCode.class);
+        CheckCode checkCode = CommonUtils.buildRetrofit("https://203.0.113.10:8080/wuliu-web/api/",mBaseActivity).create(CheckCode.class);
         GetCodeParam getCodeParam = new GetCodeParam();
         getCodeParam.setPhone(phone);
         getCodeParam.setApptype("1");
         getCodeParam.setVcode(code);
         getCodeParam.setType("0");
         getCodeParam.setSign(CommonUtils.getMapParams(getCodeParam));
-        Call<BaseResult> call = getCode.checkCode(CommonUtils.getPostMap(getCodeParam));
+        Call<BaseResult> call = checkCode.checkCode(CommonUtils.getPostMap(getCodeParam));
         call.enqueue(new Callback<BaseResult>() {
             @Override
             public void onResponse(Call<BaseResult> call, Response<BaseResult> response) {
@@ -496,11 +496,11 @@ public class RegisterNoPswActivity extends BaseActivity{
 
 
     private void getSysConfig(){
-        SysConfig pushAuntServices=CommonUtils.buildRetrofit("https://203.0.113.10:8080/wuliu-web/api/",mBaseActivity).create(SysConfig.class);
+        SysConfig sysConfig=CommonUtils.buildRetrofit("https://203.0.113.10:8080/wuliu-web/api/",mBaseActivity).create(SysConfig.class);
         SysConfigParam param=new SysConfigParam();
         param.setKey("user_agreement");//获取用户注册协议
         param.setSign(CommonUtils.getMapParams(param));
-        Call<BaseResult> call=pushAuntServices.getSysConfig(CommonUtils.getPostMap(param));
+        Call<BaseResult> call=sysConfig.getSysConfig(CommonUtils.getPostMap(param));
         call.enqueue(new Callback<BaseResult>() {
             @Override
             public void onResponse(Call<BaseResult> call, Response<BaseResult> response) {
