@@ -125,8 +125,7 @@ public class ForgetPwdActivity extends BaseActivity {
         getCodeParam.setPhone(phone);
         getCodeParam.setApptype("1");
         getCodeParam.setType("1");
-        Map<String, String> regex = CommonUtils.getMapParams(getCodeParam);
-        getCodeParam.setSign(regex);
+        getCodeParam.setSign(CommonUtils.getMapParams(getCodeParam));
         Call<BaseResult> call = getCode.getCode(CommonUtils.getPostMap(getCodeParam));
         call.enqueue(new Callback<BaseResult>() {
             @Override
@@ -171,8 +170,7 @@ public class ForgetPwdActivity extends BaseActivity {
         registerParam.setPhone(phone);
         registerParam.setVcode(vcode);
         registerParam.setPassword(pwd);
-        Map<String, String> regex = CommonUtils.getMapParams(registerParam);
-        registerParam.setSign(regex);
+        registerParam.setSign(CommonUtils.getMapParams(registerParam));
         Call<BaseResult> call = resetPwd.toReset(CommonUtils.getPostMap(registerParam));
         call.enqueue(new Callback<BaseResult>() {
             @Override
