@@ -227,7 +227,7 @@ public class CompanyInfoValideActivity extends BaseActivity {
             mLoadingDialog = new LoadingDialog(mBaseActivity);
         }
         mLoadingDialog.show();
-        Subscription subcriber = Observable.create(new Observable.OnSubscribe<File>() {
+        Subscription subscription = Observable.create(new Observable.OnSubscribe<File>() {
             @Override
             public void call(Subscriber<? super File> subscriber) {
                 subscriber.onNext(file);
@@ -258,10 +258,10 @@ public class CompanyInfoValideActivity extends BaseActivity {
                 param.setSign(sign);
                 Map<String, Object> postMap = CommonUtils.getPostMap(param);
                 Map<String, RequestBody> map = new HashMap<String, RequestBody>();
-                for (Map.Entry<String, Object> temp : postMap.entrySet()) {
-                    if (temp.getKey() != "filedata") {
-                        map.put(temp.getKey(), RequestBody.create(
-                                MediaType.parse("multipart/form-data"), (String) temp.getValue()));
+                for (Map.Entry<String, Object> entry : postMap.entrySet()) {
+                    if (entry.getKey() != "filedata") {
+                        map.put(entry.getKey(), RequestBody.create(
+                                MediaType.parse("multipart/form-data"), (String) entry.getValue()));
 
                     }
                 }
@@ -330,7 +330,7 @@ public class CompanyInfoValideActivity extends BaseActivity {
 
             }
         });
-        mSubscription.add(subcriber);
+        mSubscription.add(subscription);
     }
 
 

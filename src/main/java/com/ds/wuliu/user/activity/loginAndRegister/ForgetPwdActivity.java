@@ -210,8 +210,8 @@ public class ForgetPwdActivity extends BaseActivity {
 
         @Override
         public void onTick(long millisUntilFinished) {
-            long temp = millisUntilFinished / 1000;
-            codeTv.setText(temp + " 秒");
+            long seconds = millisUntilFinished / 1000;
+            codeTv.setText(seconds + " 秒");
             codeTv.setEnabled(false);
         }
 

@@ -841,8 +841,8 @@ public class LoginActivity extends BaseActivity{
         }
         //millisInFuture总共多少毫秒millisUntilFinished剩余多少毫秒
         public void onTick(long millisUntilFinished) {//每隔1s，倒计时
-            long l=millisUntilFinished/1000;//剩余秒数
-            get_code_tv.setText(l+ " 秒");
+            long seconds=millisUntilFinished/1000;//剩余秒数
+            get_code_tv.setText(seconds+ " 秒");
             get_code_tv.setEnabled(false);
         }
 
