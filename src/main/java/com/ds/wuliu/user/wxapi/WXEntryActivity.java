@@ -176,15 +176,15 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
     private void doLogin(Weixin weixin, String code, String msg) {
         Log.i("czx", msg);
         try {
-            JSONObject obj = new JSONObject(msg);
+            JSONObject profile = new JSONObject(msg);
             LoginOther login = CommonUtils.buildRetrofit("https://203.0.113.10:8080/wuliu-web/api/", WXEntryActivity.this).create(LoginOther.class);
             ThirdLoginParams params = new ThirdLoginParams();
             params.setThird_id(weixin.getUnionid());
             params.setThird_type("1");
-            params.setAvatar(obj.getString("headimgurl"));
-            params.setName(obj.getString("nickname"));
-            Log.i("czx", "headimg--" + obj.getString("headimgurl"));
-            Log.i("czx", "nickname--" + obj.getString("nickname"));
+            params.setAvatar(profile.getString("headimgurl"));
+            params.setName(profile.getString("nickname"));
+            Log.i("czx", "headimg--" + profile.getString("headimgurl"));
+            Log.i("czx", "nickname--" + profile.getString("nickname"));
             params.setType("1");
             params.setSign(CommonUtils.getMapParams(params));
             retrofit2.Call<BaseResult> call = login.getlogin(CommonUtils.getPostMap(params));

@@ -440,16 +440,16 @@ public class LoginActivity extends BaseActivity{
                 }
                 Log.d("login", "loginQQ监听回调"+values.toString());
 
-                IUiListener listener1 = new IUiListener() {
+                IUiListener userInfoListener = new IUiListener() {
                     @Override
                     public void onError(UiError e) {
                     }
                     @Override
                     public void onComplete(final Object response) {
-                        JSONObject s=(JSONObject) response;
+                        JSONObject profile=(JSONObject) response;
                         try {
-                            imageurl = s.getString("figureurl_qq_2");//获取头像地址
-                            username=s.getString("nickname");//获取昵称
+                            imageurl = profile.getString("figureurl_qq_2");//获取头像地址
+                            username=profile.getString("nickname");//获取昵称
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
@@ -461,7 +461,7 @@ public class LoginActivity extends BaseActivity{
                     public void onCancel() { }
                 };
                 UserInfo mInfo = new UserInfo(getApplicationContext(), mTencent.getQQToken());
-                mInfo.getUserInfo(listener1);
+                mInfo.getUserInfo(userInfoListener);
             } catch(Exception e) {
             }
         }
