@@ -377,7 +377,7 @@ public class DriverDetailActivityNew extends BaseActivity {
                 ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT, true);
         allCarsPopWindow.setAnimationStyle(R.style.AnimationBottomFade);
-        ColorDrawable dw = new ColorDrawable(-1);
+        ColorDrawable dw = new ColorDrawable(Color.WHITE);
         // 设置弹出窗体的背景
         allCarsPopWindow.setBackgroundDrawable(dw);
         allCarsPopWindow.setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
