@@ -466,8 +466,8 @@ public class PointToOrderThirdActivity extends BaseActivity {
                     @Override
                     public void onSuccess(BaseResult data) {
                         lengthData.clear();
-                        CarLengthResult carTypeResult = GsonTools.changeGsonToBean(data.getR(), CarLengthResult.class);
-                        lengthData.addAll(carTypeResult.getCarLengthList());
+                        CarLengthResult carLengthResult = GsonTools.changeGsonToBean(data.getR(), CarLengthResult.class);
+                        lengthData.addAll(carLengthResult.getCarLengthList());
                         lengthAdapter.notifyDataSetChanged();
                         // the order's own type and length, unless the user has picked another type
                         if (resultBean != null && (carType == null || carType.equals(resultBean.getOrder().getCartype_name().trim()))) {
@@ -500,11 +500,11 @@ public class PointToOrderThirdActivity extends BaseActivity {
     }
 
     public void doGetShiptypeList() {
-        ShipTypeList carTypeList = CommonUtils.buildRetrofit("https://203.0.113.10:8080/wuliu-web/api/", mBaseActivity).create(ShipTypeList.class);
+        ShipTypeList shipTypeList = CommonUtils.buildRetrofit("https://203.0.113.10:8080/wuliu-web/api/", mBaseActivity).create(ShipTypeList.class);
         SysConfigParam params = new SysConfigParam();
         params.setKey(Constants.POOLMODEL);
         params.setSign(CommonUtils.getMapParams(params));
-        Call<BaseResult> call = carTypeList.getShiptypeList(CommonUtils.getPostMap(params));
+        Call<BaseResult> call = shipTypeList.getShiptypeList(CommonUtils.getPostMap(params));
         call.enqueue(new retrofit2.Callback<BaseResult>() {
             @Override
             public void onResponse(Call<BaseResult> call, Response<BaseResult> response) {
@@ -725,8 +725,8 @@ public class PointToOrderThirdActivity extends BaseActivity {
                     public void onSuccess(BaseResult data) {
                         if (data.getR() != null) {
                             Gson gson = new Gson();
-                            ConfigListResult resultBean = gson.fromJson(data.getR(), ConfigListResult.class);
-                            List<ConfigBean> configList = resultBean.getConfigList();
+                            ConfigListResult configListResult = gson.fromJson(data.getR(), ConfigListResult.class);
+                            List<ConfigBean> configList = configListResult.getConfigList();
                             content = configList.get(0).getValue();
                             webDialog.setContent(content);
                         }

@@ -44,9 +44,9 @@ public class ShipTypeAdapter extends MBaseAdapter<ShipTypeBean> {
                 if (item.isSelect()) {
                     item.setSelect(false);
                 } else {
-                    for (ShipTypeBean carTypeBean : getDatas()) {
-                        if (carTypeBean.isSelect()) {
-                            carTypeBean.setSelect(false);
+                    for (ShipTypeBean shipTypeBean : getDatas()) {
+                        if (shipTypeBean.isSelect()) {
+                            shipTypeBean.setSelect(false);
                         }
                     }
                     item.setSelect(true);
