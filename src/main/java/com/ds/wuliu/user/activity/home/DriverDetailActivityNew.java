@@ -555,9 +555,9 @@ public class DriverDetailActivityNew extends BaseActivity {
                                 isMore = commentListResult.getHavemorder() == 1 ? true : false;
                                 initComments();
                             } else {
-                                CommentListResult commentListResult_1 = GsonTools.changeGsonToBean(result.getR(), CommentListResult.class);
-                                isMore = commentListResult_1.getHavemorder() == 1 ? true : false;
-                                list.addAll(commentListResult_1.getEvaluationList());
+                                CommentListResult moreCommentListResult = GsonTools.changeGsonToBean(result.getR(), CommentListResult.class);
+                                isMore = moreCommentListResult.getHavemorder() == 1 ? true : false;
+                                list.addAll(moreCommentListResult.getEvaluationList());
                                 adapter.notifyDataSetChanged();
                                 if (isMore) {
                                     moreTv.setVisibility(View.VISIBLE);
