@@ -174,21 +174,21 @@ public class LookPic extends BaseActivity {
 
         @Override
         public void destroyItem(View container, int position, Object object) {
-            ImageView x=list.get(position);
-            x.setScaleType(ImageView.ScaleType.FIT_CENTER);
-            ((ViewPager) container).removeView(x);
+            ImageView imageView=list.get(position);
+            imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
+            ((ViewPager) container).removeView(imageView);
         }
 
         @Override
         public Object instantiateItem(View container, int position) {
-            ImageView x=list.get(position);
-            x.setScaleType(ImageView.ScaleType.FIT_CENTER);
+            ImageView imageView=list.get(position);
+            imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
             if(position<oldlist.size()){
-                Glide.with(LookPic.this).load(oldlist.get(position)).error(R.mipmap.add_pic_icon).into(x);
+                Glide.with(LookPic.this).load(oldlist.get(position)).error(R.mipmap.add_pic_icon).into(imageView);
             }else{
-                x.setImageBitmap(BitmapUtil.getBitmapFromFile(images.get(position-oldlist.size()),600,480));
+                imageView.setImageBitmap(BitmapUtil.getBitmapFromFile(images.get(position-oldlist.size()),600,480));
             }
-            ((ViewPager) container).addView(x,0);
+            ((ViewPager) container).addView(imageView,0);
             return list.get(position);
         }
     }
@@ -211,17 +211,17 @@ public class LookPic extends BaseActivity {
         }
         @Override
         public void destroyItem(View container, int position, Object object) {
-            ImageView x=list.get(position);
-            x.setScaleType(ImageView.ScaleType.FIT_CENTER);
-            ((ViewPager) container).removeView(x);
+            ImageView imageView=list.get(position);
+            imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
+            ((ViewPager) container).removeView(imageView);
         }
 
         @Override
         public Object instantiateItem(View container, int position) {
-            ImageView x=list.get(position);
-            x.setScaleType(ImageView.ScaleType.FIT_CENTER);
-            Glide.with(LookPic.this).load(images.get(position)).error(R.mipmap.mine_avbg).into(x);
-            ((ViewPager) container).addView(x,0);
+            ImageView imageView=list.get(position);
+            imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
+            Glide.with(LookPic.this).load(images.get(position)).error(R.mipmap.mine_avbg).into(imageView);
+            ((ViewPager) container).addView(imageView,0);
             return list.get(position);
         }
     }
