@@ -246,9 +246,9 @@ public class PointToOrderSecondActivity extends BaseActivity {
         param.setSign(CommonUtils.getMapParams(param));
         Map<String, Object> postMap = CommonUtils.getPostMap(param);
         Map<String, RequestBody> map = new HashMap<String, RequestBody>();
-        for (Map.Entry<String, Object> temp : postMap.entrySet()) {
-            if (!"filedata".equals(temp.getKey()))
-                map.put(temp.getKey(), RequestBody.create(MediaType.parse("multipart/form-data"), (String) temp.getValue()));
+        for (Map.Entry<String, Object> entry : postMap.entrySet()) {
+            if (!"filedata".equals(entry.getKey()))
+                map.put(entry.getKey(), RequestBody.create(MediaType.parse("multipart/form-data"), (String) entry.getValue()));
         }
         RequestBody requestFile = RequestBody.create(MediaType.parse("multipart/form-data"), file);
         MultipartBody.Part body = MultipartBody.Part.createFormData("file", file.getName(), requestFile);
