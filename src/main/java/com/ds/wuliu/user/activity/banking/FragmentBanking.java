@@ -98,7 +98,7 @@ public class FragmentBanking extends BaseFragment{
         super.addListeners();
         my_list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+            public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
                 ToastUtil.showToast(getContext(),"暂未开通");
             }
         });

@@ -206,9 +206,9 @@ public class PointToOrderThirdActivity extends BaseActivity {
         });
         length_grid_view.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-                if (lengthData.get(i).isSelected()) {
-                    lengthData.get(i).setSelected(false);
+            public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
+                if (lengthData.get(position).isSelected()) {
+                    lengthData.get(position).setSelected(false);
                     carLength = null;
                 } else {
                     for (CarLengthResult.LengthBean lengthBean : lengthData) {
@@ -216,8 +216,8 @@ public class PointToOrderThirdActivity extends BaseActivity {
                             lengthBean.setSelected(false);
                         }
                     }
-                    lengthData.get(i).setSelected(true);
-                    carLength = lengthData.get(i).getValue();
+                    lengthData.get(position).setSelected(true);
+                    carLength = lengthData.get(position).getValue();
                 }
                 lengthAdapter.notifyDataSetChanged();
             }
@@ -286,12 +286,12 @@ public class PointToOrderThirdActivity extends BaseActivity {
         });
         yxMoneyEt.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
 
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
                 String money = yxMoneyEt.getText().toString().trim();
                 if (TextUtils.isEmpty(money)) {
                     return;
