@@ -103,9 +103,7 @@ public class FragmentLobby extends BaseFragment {
      */
     @Override
     protected View createView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.lobby_home_fragment, container, false);
-
-        return view;
+        return inflater.inflate(R.layout.lobby_home_fragment, container, false);
     }
 
     /**

@@ -37,8 +37,7 @@ public class GoodsTypeGridViewAdapter extends BaseAdapter {
         for (int i = 0; i < list.size(); i++) {
             list.get(i).setSelect(false);
 
-            String numStr = list.get(i).getName().trim();
-            if (str.equals(numStr)) {
+            if (str.equals(list.get(i).getName().trim())) {
                 list.get(i).setSelect(true);
             }
             // This call runs once per item inside the loop. The list redraws after the last pass

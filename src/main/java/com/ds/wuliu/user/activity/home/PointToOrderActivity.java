@@ -464,8 +464,6 @@ public class PointToOrderActivity extends BaseActivity {
     }
 
     public String dotime(Long time, int flag) {
-        String s_t = CommonUtils.getTimeFormat(new Date(time), "yyyy-MM-dd HH:mm");
-
-        return s_t;
+        return CommonUtils.getTimeFormat(new Date(time), "yyyy-MM-dd HH:mm");
     }
 }
