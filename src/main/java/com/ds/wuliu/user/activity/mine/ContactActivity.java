@@ -333,7 +333,7 @@ public class ContactActivity extends BaseActivity {
             } else {
                 viewHolder = (ViewHolder) convertView.getTag();
             }
-            final ContactListBean item = (ContactListBean) getItem(position);
+            final ContactListBean item = getItem(position);
             // Falls back to the phone number when a contact has no name.
             if (!CommonUtils.isEmpty(item.getName())) {
                 viewHolder.nameTv.setText(item.getName());
@@ -360,7 +360,7 @@ public class ContactActivity extends BaseActivity {
                 public void onClick(View v) {
                     // Reads the item again by position at click time instead of using the captured
                     // one.
-                    ContactListBean item = (ContactListBean) getItem(position);
+                    ContactListBean item = getItem(position);
                     Intent intent = new Intent(ContactActivity.this, PlaceActivity.class);
                     // 4 = choosing a receiver for an order, 2 = browsing the address book.
                     intent.putExtra("type", isMakeOrder ? 4 : 2);

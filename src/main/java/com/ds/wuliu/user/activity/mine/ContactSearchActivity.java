@@ -79,7 +79,7 @@ public class ContactSearchActivity extends BaseActivity {
         contactLv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                ContactListBean item = (ContactListBean) adapter.getItem(position);
+                ContactListBean item = adapter.getItem(position);
                 Intent intent = new Intent(ContactSearchActivity.this, PlaceActivity.class);
                 intent.putExtra("type", 2);
                 intent.putExtra("name", item.getName());

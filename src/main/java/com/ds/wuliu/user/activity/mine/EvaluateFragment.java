@@ -143,7 +143,7 @@ public class EvaluateFragment extends BaseFragment {
         listview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                EvaluateBean evaluateBean = (EvaluateBean) adapter.getItem(position);
+                EvaluateBean evaluateBean = adapter.getItem(position);
                 startActivity(new Intent(getContext(), OrderDetailActivity.class).putExtra("order_id", "" + evaluateBean.getOrder_id()));
             }
         });

@@ -29,7 +29,6 @@ import com.ds.wuliu.user.view.EmptyView;
 import com.ds.wuliu.user.view.LoadingDialog;
 import com.google.gson.Gson;
 
-import java.io.Serializable;
 import java.util.List;
 import java.util.Map;
 
@@ -137,12 +136,12 @@ public class PlaceActivity extends BaseActivity {
         if (type == 3) {
             Intent intent = new Intent();
             Bundle bundle = new Bundle();
-            bundle.putSerializable("placeBean", (Serializable) adapter.getDatas().get(position));
+            bundle.putSerializable("placeBean", adapter.getDatas().get(position));
             intent.putExtras(bundle);
             setResult(3001, intent);
             finish();
         } else if (type == 4 && isMakeOrder) {
-            EventBus.getDefault().post(new MakeOrderGetAddressEvent((PlaceBean) adapter.getDatas().get(position), contactListBean, orderType));
+            EventBus.getDefault().post(new MakeOrderGetAddressEvent(adapter.getDatas().get(position), contactListBean, orderType));
             if (orderType == 1) {
                 startActivity(new Intent(mBaseActivity, PointToOrderActivity.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
             } else {

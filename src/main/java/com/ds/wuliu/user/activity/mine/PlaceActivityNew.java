@@ -42,7 +42,6 @@ import com.ds.wuliu.user.view.LoadingDialog;
 import com.ds.wuliu.user.view.Wheel.ChooseCityDialogNew;
 import com.google.gson.Gson;
 
-import java.io.Serializable;
 import java.util.List;
 import java.util.Map;
 
@@ -198,7 +197,7 @@ public class PlaceActivityNew extends BaseActivity implements ChooseCityDialogNe
         if (type == 3) {
             Intent intent = new Intent();
             Bundle bundle = new Bundle();
-            bundle.putSerializable("placeBean", (Serializable) adapter.getDatas()
+            bundle.putSerializable("placeBean", adapter.getDatas()
                     .get(position));
             intent.putExtras(bundle);
             setResult(3001, intent);
@@ -206,7 +205,7 @@ public class PlaceActivityNew extends BaseActivity implements ChooseCityDialogNe
             finish();
         } else if (type == 4) {
             if (isMakeOrder) {
-                EventBus.getDefault().post(new MakeOrderGetAddressEvent((PlaceBean) adapter.getDatas()
+                EventBus.getDefault().post(new MakeOrderGetAddressEvent(adapter.getDatas()
                         .get(position), contactListBean, orderType));
                 if (orderType == 1) {
                     startActivity(new Intent(mBaseActivity, PointToOrderActivity.class).putExtra("contact_id", MyApplication.mUserInfo.getUserid())
