@@ -469,20 +469,19 @@ public class ActivityAuth extends BaseActivity {
         }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<File>() {
             @Override
             public void call(File file) {
-                File localfile = file;
                 switch (type) {
                     case 4:
-                        Glide.with(mBaseActivity).load(localfile).asBitmap().fitCenter()
+                        Glide.with(mBaseActivity).load(file).asBitmap().fitCenter()
                                 .placeholder(R.mipmap.photo_frame_ic)
                                 .error(R.mipmap.photo_frame_ic).into(image_front);
                         break;
                     case 5:
-                        Glide.with(mBaseActivity).load(localfile).asBitmap().fitCenter()
+                        Glide.with(mBaseActivity).load(file).asBitmap().fitCenter()
                                 .placeholder(R.mipmap.photo_frame_ic)
                                 .error(R.mipmap.photo_frame_ic).into(image_back);
                         break;
                     case 6:
-                        Glide.with(mBaseActivity).load(localfile).asBitmap().fitCenter()
+                        Glide.with(mBaseActivity).load(file).asBitmap().fitCenter()
                                 .placeholder(R.mipmap.photo_frame_ic)
                                 .error(R.mipmap.photo_frame_ic).into(image_company);
                         break;

@@ -345,13 +345,12 @@ public class ContactActivity extends BaseActivity {
             // for its current layout.
             viewHolder.swiplistview.setOnSwipeStatusListener(new MyOnSlipStatusListener(viewHolder.swiplistview));
 
-            final ViewHolder holder = viewHolder;
             viewHolder.tvDelete.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     // Closes the swipe before deleting, so the recycled view does not stay open
                     // for another item.
-                    holder.swiplistview.setStatus(SwipeListLayout.Status.Close, true);
+                    viewHolder.swiplistview.setStatus(SwipeListLayout.Status.Close, true);
                     doDelContact(position, "" + item.getContact_id());
                 }
             });
