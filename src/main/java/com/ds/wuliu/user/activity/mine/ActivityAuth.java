@@ -341,10 +341,10 @@ public class ActivityAuth extends BaseActivity {
         param.setSign(CommonUtils.getMapParams(param));
         Map<String, Object> postMap = CommonUtils.getPostMap(param);
         Map<String, RequestBody> map = new HashMap<>();
-        for (Map.Entry<String, Object> temp : postMap.entrySet()) {
-            if (temp.getKey() != "filedata")
-                map.put(temp.getKey(), RequestBody.create(MediaType.parse("multipart/form-data"),
-                        (String) temp.getValue()));
+        for (Map.Entry<String, Object> entry : postMap.entrySet()) {
+            if (entry.getKey() != "filedata")
+                map.put(entry.getKey(), RequestBody.create(MediaType.parse("multipart/form-data"),
+                        (String) entry.getValue()));
         }
         RequestBody requestFile =
                 RequestBody.create(MediaType.parse("multipart/form-data"), file);

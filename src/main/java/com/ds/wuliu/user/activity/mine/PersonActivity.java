@@ -422,11 +422,11 @@ public class PersonActivity extends BaseActivity {
         Map<String, RequestBody> map = new HashMap<>();
         // Each remaining field is wrapped as a text part. The cast requires every value in the
         // post map to be a String.
-        for (Map.Entry<String, Object> temp : postMap.entrySet()) {
+        for (Map.Entry<String, Object> entry : postMap.entrySet()) {
             // This compares references, not string contents. It only excludes the key when it is
             // the same String instance as the literal.
-            if (temp.getKey()!="filedata"){
-                map.put(temp.getKey(), RequestBody.create(MediaType.parse("multipart/form-data"), (String) temp.getValue()));
+            if (entry.getKey()!="filedata"){
+                map.put(entry.getKey(), RequestBody.create(MediaType.parse("multipart/form-data"), (String) entry.getValue()));
             }
         }
 
