@@ -206,17 +206,17 @@ public class PersonActivity extends BaseActivity {
 
                 // Maps the displayed text to the dialog's preselected index. "男" gives 0 and "女"
                 // gives 1; any other text, including empty, ends up as 0.
-                int a = -1;
+                int shownSex = -1;
                 switch (sexTt.getText().toString()){
                     case "男":
-                        a=0;
+                        shownSex=0;
                         break;
                     case "女":
-                        a=1;
+                        shownSex=1;
                         break;
                 }
                 int sex = 0;
-                switch (a){
+                switch (shownSex){
                     case 0:
                         sex = 0;
                         break;
