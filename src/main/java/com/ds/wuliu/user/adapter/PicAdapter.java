@@ -41,7 +41,7 @@ public class PicAdapter extends BaseAdapter {
     public void onActivityResult(Intent data) {
 
         if (data != null) {
-            if ((List<String>) data.getSerializableExtra("bitmaps") != null) {
+            if (data.getSerializableExtra("bitmaps") != null) {
                 pic_list.clear();
                 pic_list.addAll((List<File>) data.getSerializableExtra("bitmaps"));
                 fileids.clear();

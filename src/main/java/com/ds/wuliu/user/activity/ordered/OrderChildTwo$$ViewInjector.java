@@ -54,7 +54,7 @@ public class OrderChildTwo$$ViewInjector {
         view = finder.findRequiredView(source, R.id.input_cash, "field 'inputCash'");
         target.inputCash = (EditText) view;
         view = finder.findRequiredView(source, R.id.next_tv, "method 'onViewClicked'");
-        ((View) view).setOnClickListener(
+        view.setOnClickListener(
                 new DebouncingOnClickListener() {
                     @Override public void doClick(
                             View p0
@@ -63,7 +63,7 @@ public class OrderChildTwo$$ViewInjector {
                     }
                 });
         view = finder.findRequiredView(source, R.id.goods_type, "method 'onViewClicked'");
-        ((View) view).setOnClickListener(
+        view.setOnClickListener(
                 new DebouncingOnClickListener() {
                     @Override public void doClick(
                             View p0

@@ -647,7 +647,7 @@ public class OrderDetailActivity extends BaseActivity {
                                     ContextCompat.checkSelfPermission(mBaseActivity, Manifest.permission.ACCESS_FINE_LOCATION)
                                     == PackageManager.PERMISSION_GRANTED && ContextCompat.checkSelfPermission(mBaseActivity, Manifest.permission.READ_PHONE_STATE)
                                     == PackageManager.PERMISSION_GRANTED) {
-                                startActivity(new Intent(mBaseActivity, MapLocationActivity.class).putExtra("driverId", "" + order.getDriver_id()).putExtra("type","1").putExtra("list",(Serializable)order.getDriver()));
+                                startActivity(new Intent(mBaseActivity, MapLocationActivity.class).putExtra("driverId", "" + order.getDriver_id()).putExtra("type","1").putExtra("list",order.getDriver()));
                             } else {
                                 ActivityCompat.requestPermissions(mBaseActivity, new String[]{Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION,Manifest.permission.READ_PHONE_STATE}, BAIDU_LOCATION);
                             }
@@ -896,7 +896,7 @@ public class OrderDetailActivity extends BaseActivity {
                                     ContextCompat.checkSelfPermission(mBaseActivity, Manifest.permission.ACCESS_FINE_LOCATION)
                                     == PackageManager.PERMISSION_GRANTED && ContextCompat.checkSelfPermission(mBaseActivity, Manifest.permission.READ_PHONE_STATE)
                                     == PackageManager.PERMISSION_GRANTED) {
-                                startActivity(new Intent(mBaseActivity, MapLocationActivity.class).putExtra("driverId", "" + order.getDriver_id()).putExtra("type","1").putExtra("list",(Serializable)order.getDriver()));
+                                startActivity(new Intent(mBaseActivity, MapLocationActivity.class).putExtra("driverId", "" + order.getDriver_id()).putExtra("type","1").putExtra("list",order.getDriver()));
                             } else {
                                 ActivityCompat.requestPermissions(mBaseActivity, new String[]{Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION,Manifest.permission.READ_PHONE_STATE}, BAIDU_LOCATION);
                             }
@@ -1152,7 +1152,7 @@ public class OrderDetailActivity extends BaseActivity {
         switch (requestCode) {
             case BAIDU_LOCATION:
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                    startActivity(new Intent(mBaseActivity, MapLocationActivity.class).putExtra("driverId", "" + order.getDriver_id()).putExtra("type","1").putExtra("list",(Serializable)order.getDriver()));
+                    startActivity(new Intent(mBaseActivity, MapLocationActivity.class).putExtra("driverId", "" + order.getDriver_id()).putExtra("type","1").putExtra("list",order.getDriver()));
                 } else
                     ToastUtil.showToast(mBaseActivity, "获取定位权限失败");
                 break;
