@@ -232,13 +232,13 @@ public class OrderListAdapter extends MBaseAdapter<OrderListBean> {
         final LoadingDialog loadingDialog=new LoadingDialog(context);
         loadingDialog.show();
         Retrofit retrofit= CommonUtils.buildRetrofit("https://203.0.113.10:8080/wuliu-web/api/",context);
-        ReOrder driverCommentlist=retrofit.create(ReOrder.class);
+        ReOrder reOrder=retrofit.create(ReOrder.class);
         GetDriverParam getDriverParam=new GetDriverParam();
         getDriverParam.setUser_id(MyApplication.mUserInfo.getUserid()+"");
         getDriverParam.setDriver_id(driverId);
         getDriverParam.setOrder_id(orderId);
         getDriverParam.setSign(CommonUtils.getMapParams(getDriverParam));
-        Call<BaseResult> call=driverCommentlist.reOrder(CommonUtils.getPostMap(getDriverParam));
+        Call<BaseResult> call=reOrder.reOrder(CommonUtils.getPostMap(getDriverParam));
         call.enqueue(new Callback<BaseResult>() {
             @Override
             public void onResponse(Call<BaseResult> call, Response<BaseResult> response) {

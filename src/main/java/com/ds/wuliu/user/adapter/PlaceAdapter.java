@@ -159,7 +159,7 @@ public class PlaceAdapter extends MBaseAdapter<PlaceBean> {
     //删除收货人地址
     private void delContactAddress(int address_id) {
         Retrofit retrofit = CommonUtils.buildRetrofit("https://203.0.113.10:8080/wuliu-web/api/", getContext());
-        DelContactAddress delAddress = retrofit.create(DelContactAddress.class);
+        DelContactAddress delContactAddress = retrofit.create(DelContactAddress.class);
 
         AddPlaceParam param = new AddPlaceParam();
         param.setUser_id("" + MyApplication.mUserInfo.getUserid());
@@ -167,7 +167,7 @@ public class PlaceAdapter extends MBaseAdapter<PlaceBean> {
         Map<String, String> sign = CommonUtils.getMapParams(param);
         param.setSign(sign);
 
-        Call<BaseResult> call = delAddress.delContactAddress(CommonUtils.getPostMap(param));
+        Call<BaseResult> call = delContactAddress.delContactAddress(CommonUtils.getPostMap(param));
         loadingDialog.show();
         call.enqueue(new Callback<BaseResult>() {
             @Override

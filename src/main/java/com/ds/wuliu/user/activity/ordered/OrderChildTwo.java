@@ -296,9 +296,9 @@ public class OrderChildTwo extends BaseActivity {
         param.setSign(CommonUtils.getMapParams(param));
         Map<String, Object> postMap = CommonUtils.getPostMap(param);
         Map<String, RequestBody> map = new HashMap<>();
-        for (Map.Entry<String, Object> temp : postMap.entrySet()) {
-            if (temp.getKey() != "filedata")
-                map.put(temp.getKey(), RequestBody.create(MediaType.parse("multipart/form-data"), (String) temp.getValue()));
+        for (Map.Entry<String, Object> entry : postMap.entrySet()) {
+            if (entry.getKey() != "filedata")
+                map.put(entry.getKey(), RequestBody.create(MediaType.parse("multipart/form-data"), (String) entry.getValue()));
         }
         RequestBody requestFile = RequestBody.create(MediaType.parse("multipart/form-data"), file);
         MultipartBody.Part body = MultipartBody.Part.createFormData("file", file.getName(), requestFile);
