@@ -1099,11 +1099,11 @@ public class OrderDetailActivity extends BaseActivity {
 
 
         String cago_name = order.getCago_name();
-        String cago_length = new BigDecimal(order.getCago_length()).setScale(2, 4).toPlainString();
-        String cago_volume = new BigDecimal(order.getCago_volume()).setScale(2, 4).toPlainString();
-        String cago_carry = new BigDecimal(order.getCago_carry()).setScale(2, 4).toPlainString();
-        String carry = new BigDecimal(order.getCarry()).setScale(2, 4).toPlainString();
-        String cago_num = new BigDecimal(order.getCago_num()).setScale(2, 4).toPlainString();
+        String cago_length = new BigDecimal(order.getCago_length()).setScale(2, BigDecimal.ROUND_HALF_UP).toPlainString();
+        String cago_volume = new BigDecimal(order.getCago_volume()).setScale(2, BigDecimal.ROUND_HALF_UP).toPlainString();
+        String cago_carry = new BigDecimal(order.getCago_carry()).setScale(2, BigDecimal.ROUND_HALF_UP).toPlainString();
+        String carry = new BigDecimal(order.getCarry()).setScale(2, BigDecimal.ROUND_HALF_UP).toPlainString();
+        String cago_num = new BigDecimal(order.getCago_num()).setScale(2, BigDecimal.ROUND_HALF_UP).toPlainString();
         infoTv.setText(order.getCago_name() +
                 "(货物尺寸:"+
                 "长"+order.getCago_length()+"m;宽"+order.getCago_width()+
@@ -1113,7 +1113,7 @@ public class OrderDetailActivity extends BaseActivity {
 
         support_value.setText((""+(order.getSupport_amount() ==null?0:order.getSupport_amount()))+"元");
         BigDecimal bigDecimal1 = new BigDecimal((Double.parseDouble(order.getSupport_amount() ==null?"0":order.getSupport_amount()))/1000);
-        String  Support = bigDecimal1.setScale(2,4).toPlainString();
+        String  Support = bigDecimal1.setScale(2,BigDecimal.ROUND_HALF_UP).toPlainString();
 
         price.setText((""+(Support))+"元");
         tvPlatformMoney.setText(order.getPoundage()+"元");
