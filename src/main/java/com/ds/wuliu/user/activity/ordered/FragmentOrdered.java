@@ -11,6 +11,7 @@ import butterknife.ButterKnife;
 import butterknife.InjectView;
 import butterknife.OnClick;
 
+import com.ds.wuliu.user.Common.Constants;
 import com.ds.wuliu.user.R;
 import com.ds.wuliu.user.activity.base.BaseFragment;
 import com.ds.wuliu.user.activity.home.PointToOrderSecondActivity;
@@ -87,14 +88,14 @@ public class FragmentOrdered extends BaseFragment {
             case R.id.send_address:
                 // The request code is 3001, but onActivityResult tests resultCode against 3001, so
                 // PlaceActivity has to return that value as its result code.
-                startActivityForResult(new Intent(mBaseActivity, PlaceActivity.class).putExtra("type", 3), 3001);
+                startActivityForResult(new Intent(mBaseActivity, PlaceActivity.class).putExtra("type", 3), Constants.REQUEST_CODE_CHOOSE_PLACE);
                 break;
             case R.id.send_time:
                 isChooseSendTime = true;
                 initTimePickerView("请选择发货时间");
                 break;
             case R.id.receive_address:
-                startActivityForResult(new Intent(mBaseActivity, ContactActivity.class).putExtra("isMakeOrder", true).putExtra("type", 4).putExtra("orderType", 0), 3002);
+                startActivityForResult(new Intent(mBaseActivity, ContactActivity.class).putExtra("isMakeOrder", true).putExtra("type", 4).putExtra("orderType", 0), Constants.REQUEST_CODE_CHOOSE_CONTACT);
                 break;
             case R.id.receive_time:
                 isChooseSendTime = false;

@@ -20,6 +20,7 @@ import butterknife.ButterKnife;
 import butterknife.InjectView;
 import butterknife.OnClick;
 
+import com.ds.wuliu.user.Common.Constants;
 import com.ds.wuliu.user.R;
 import com.ds.wuliu.user.activity.base.BaseFragment;
 import com.ds.wuliu.user.activity.mine.ActivityAuth;
@@ -190,12 +191,12 @@ public class FragmentOrderedNew extends BaseFragment {
                 break;
             //发货地址
             case R.id.send_addr:
-                startActivityForResult(new Intent(mBaseActivity, PlaceActivityNew.class).putExtra("type", 3), 3001);
+                startActivityForResult(new Intent(mBaseActivity, PlaceActivityNew.class).putExtra("type", 3), Constants.REQUEST_CODE_CHOOSE_PLACE);
                 break;
             //收货地址
             case R.id.receive_addr:
                 startActivityForResult(new Intent(mBaseActivity, PlaceActivityNew.class)
-                        .putExtra("isMakeOrder", true).putExtra("type", 4).putExtra("orderType", 0), 3002);
+                        .putExtra("isMakeOrder", true).putExtra("type", 4).putExtra("orderType", 0), Constants.REQUEST_CODE_CHOOSE_CONTACT);
                 break;
             //下一步
             case R.id.button_next:
