@@ -11,6 +11,7 @@ import butterknife.ButterKnife;
 import butterknife.InjectView;
 
 import com.bumptech.glide.Glide;
+import com.ds.wuliu.user.Common.Constants;
 import com.ds.wuliu.user.R;
 import com.ds.wuliu.user.activity.base.BaseActivity;
 import com.ds.wuliu.user.activity.home.LookPic;
@@ -83,7 +84,7 @@ public class PicAdapter extends BaseAdapter {
     // One extra slot for the "add picture" item, up to 9 in total
     @Override
     public int getCount() {
-        return pic_paths.size() + pic_list.size() < 9 ? (pic_paths.size() + pic_list.size() + 1) : 9;
+        return pic_paths.size() + pic_list.size() < Constants.MAX_IMAGE_SIZE ? (pic_paths.size() + pic_list.size() + 1) : Constants.MAX_IMAGE_SIZE;
     }
 
     @Override
