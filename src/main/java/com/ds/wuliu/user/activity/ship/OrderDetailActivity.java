@@ -479,8 +479,7 @@ public class OrderDetailActivity extends BaseActivity {
             view = LayoutInflater.from(this).inflate(R.layout.orderdetail_topview_state7_layout, llTopContainner, false);
             order_time = (TextView) view.findViewById(R.id.order_time);
             if (add_time != null) {
-                String a_t = CommonUtils.getTimeFormat(add_time, "yyyy-MM-dd");
-                order_time.setText(a_t);
+                order_time.setText(CommonUtils.getTimeFormat(add_time, "yyyy-MM-dd"));
             }
             back = (FrameLayout) view.findViewById(R.id.back);
             back.setOnClickListener(new View.OnClickListener() {
@@ -524,8 +523,7 @@ public class OrderDetailActivity extends BaseActivity {
             state_tv = (TextView)view.findViewById(R.id.state_tv);
             state_tv.setText("被投诉");
             if (add_time != null) {
-                String a_t = CommonUtils.getTimeFormat(add_time, "yyyy-MM-dd");
-                order_time.setText(a_t);
+                order_time.setText(CommonUtils.getTimeFormat(add_time, "yyyy-MM-dd"));
             }
             back = (FrameLayout) view.findViewById(R.id.back);
             back.setOnClickListener(new View.OnClickListener() {
@@ -566,8 +564,7 @@ public class OrderDetailActivity extends BaseActivity {
                     view = LayoutInflater.from(this).inflate(R.layout.orderdetail_topview_state0_layout, llTopContainner, false);
                     order_time = (TextView) view.findViewById(R.id.order_time);
                     if (add_time != null) {
-                        String a_t = CommonUtils.getTimeFormat(add_time, "yyyy-MM-dd");
-                        order_time.setText(a_t);
+                        order_time.setText(CommonUtils.getTimeFormat(add_time, "yyyy-MM-dd"));
                     }
                     back = (FrameLayout) view.findViewById(R.id.back);
                     back.setOnClickListener(new View.OnClickListener() {
@@ -596,8 +593,7 @@ public class OrderDetailActivity extends BaseActivity {
                     view = LayoutInflater.from(this).inflate(R.layout.orderdetail_topview_state1_layout, llTopContainner, false);
                     order_time = (TextView) view.findViewById(R.id.order_time);
                     if (add_time != null) {
-                        String a_t = CommonUtils.getTimeFormat(add_time, "yyyy-MM-dd");
-                        order_time.setText(a_t);
+                        order_time.setText(CommonUtils.getTimeFormat(add_time, "yyyy-MM-dd"));
                     }
                     back = (FrameLayout) view.findViewById(R.id.back);
                     back.setOnClickListener(new View.OnClickListener() {
@@ -627,8 +623,7 @@ public class OrderDetailActivity extends BaseActivity {
                     view = LayoutInflater.from(this).inflate(R.layout.orderdetail_topview_state2_layout, llTopContainner, false);
                     order_time = (TextView) view.findViewById(R.id.order_time);
                     if (add_time != null) {
-                        String a_t = CommonUtils.getTimeFormat(add_time, "yyyy-MM-dd");
-                        order_time.setText(a_t);
+                        order_time.setText(CommonUtils.getTimeFormat(add_time, "yyyy-MM-dd"));
                     }
                     back = (FrameLayout) view.findViewById(R.id.back);
                     back.setOnClickListener(new View.OnClickListener() {
@@ -681,8 +676,7 @@ public class OrderDetailActivity extends BaseActivity {
                         view = LayoutInflater.from(this).inflate(R.layout.orderdetail_topview_state3_layout, llTopContainner, false);
                         order_time = (TextView) view.findViewById(R.id.order_time);
                         if (add_time != null) {
-                            String a_t = CommonUtils.getTimeFormat(add_time, "yyyy-MM-dd");
-                            order_time.setText(a_t);
+                            order_time.setText(CommonUtils.getTimeFormat(add_time, "yyyy-MM-dd"));
                         }
                         back = (FrameLayout) view.findViewById(R.id.back);
                         back.setOnClickListener(new View.OnClickListener() {
@@ -718,8 +712,7 @@ public class OrderDetailActivity extends BaseActivity {
                         view = LayoutInflater.from(this).inflate(R.layout.orderdetail_topview_state4_layout, llTopContainner, false);
                         order_time = (TextView) view.findViewById(R.id.order_time);
                         if (add_time != null) {
-                            String a_t = CommonUtils.getTimeFormat(add_time, "yyyy-MM-dd");
-                            order_time.setText(a_t);
+                            order_time.setText(CommonUtils.getTimeFormat(add_time, "yyyy-MM-dd"));
                         }
                         back = (FrameLayout) view.findViewById(R.id.back);
                         back.setOnClickListener(new View.OnClickListener() {
@@ -746,8 +739,7 @@ public class OrderDetailActivity extends BaseActivity {
                     view = LayoutInflater.from(this).inflate(R.layout.orderdetail_topview_state5_layout, llTopContainner, false);
                     order_time = (TextView) view.findViewById(R.id.order_time);
                     if (add_time != null) {
-                        String a_t = CommonUtils.getTimeFormat(add_time, "yyyy-MM-dd");
-                        order_time.setText(a_t);
+                        order_time.setText(CommonUtils.getTimeFormat(add_time, "yyyy-MM-dd"));
                     }
                     back = (FrameLayout) view.findViewById(R.id.back);
                     back.setOnClickListener(new View.OnClickListener() {
@@ -766,8 +758,7 @@ public class OrderDetailActivity extends BaseActivity {
                     view = LayoutInflater.from(this).inflate(R.layout.orderdetail_topview_state6_layout, llTopContainner, false);
                     order_time = (TextView) view.findViewById(R.id.order_time);
                     if (add_time != null) {
-                        String a_t = CommonUtils.getTimeFormat(add_time, "yyyy-MM-dd");
-                        order_time.setText(a_t);
+                        order_time.setText(CommonUtils.getTimeFormat(add_time, "yyyy-MM-dd"));
                     }
                     back = (FrameLayout) view.findViewById(R.id.back);
                     back.setOnClickListener(new View.OnClickListener() {
@@ -796,8 +787,7 @@ public class OrderDetailActivity extends BaseActivity {
                     view = LayoutInflater.from(this).inflate(R.layout.orderdetail_topview_state8_layout, llTopContainner, false);
                     order_time = (TextView) view.findViewById(R.id.order_time);
                     if (add_time != null) {
-                        String a_t = CommonUtils.getTimeFormat(add_time, "yyyy-MM-dd");
-                        order_time.setText(a_t);
+                        order_time.setText(CommonUtils.getTimeFormat(add_time, "yyyy-MM-dd"));
                     }
                     back = (FrameLayout) view.findViewById(R.id.back);
                     back.setOnClickListener(new View.OnClickListener() {
@@ -838,8 +828,7 @@ public class OrderDetailActivity extends BaseActivity {
                     view = LayoutInflater.from(this).inflate(R.layout.orderdetail_topview_state9_layout, llTopContainner, false);
                     order_time = (TextView) view.findViewById(R.id.order_time);
                     if (add_time != null) {
-                        String a_t = CommonUtils.getTimeFormat(add_time, "yyyy-MM-dd");
-                        order_time.setText(a_t);
+                        order_time.setText(CommonUtils.getTimeFormat(add_time, "yyyy-MM-dd"));
                     }
                     back = (FrameLayout) view.findViewById(R.id.back);
                     back.setOnClickListener(new View.OnClickListener() {
@@ -865,8 +854,7 @@ public class OrderDetailActivity extends BaseActivity {
                     view = LayoutInflater.from(this).inflate(R.layout.orderdetail_topview_state10_layout, llTopContainner, false);
                     order_time = (TextView) view.findViewById(R.id.order_time);
                     if (add_time != null) {
-                        String a_t = CommonUtils.getTimeFormat(add_time, "yyyy-MM-dd");
-                        order_time.setText(a_t);
+                        order_time.setText(CommonUtils.getTimeFormat(add_time, "yyyy-MM-dd"));
                     }
                     back = (FrameLayout) view.findViewById(R.id.back);
                     back.setOnClickListener(new View.OnClickListener() {
@@ -1045,8 +1033,7 @@ public class OrderDetailActivity extends BaseActivity {
         nameTv.setText(stringBuilder.toString());
         Date send_time = new Date(order.getSend_time());
         if (send_time != null) {
-            String s_t = CommonUtils.getTimeFormat(send_time, "yyyy-MM-dd HH:mm");
-            sendtimeTv.setText(s_t);
+            sendtimeTv.setText(CommonUtils.getTimeFormat(send_time, "yyyy-MM-dd HH:mm"));
         }
 
         stringBuilder.delete(0, stringBuilder.length());
@@ -1087,8 +1074,7 @@ public class OrderDetailActivity extends BaseActivity {
 
         Date recive_time = new Date(order.getRecive_time());
         if (recive_time != null) {
-            String r_t = CommonUtils.getTimeFormat(recive_time, "yyyy-MM-dd HH:mm");
-            receivetimeTv.setText(r_t);
+            receivetimeTv.setText(CommonUtils.getTimeFormat(recive_time, "yyyy-MM-dd HH:mm"));
         }
 
         if (!CommonUtils.isEmpty(order.getCartype_name())) {
@@ -1136,8 +1122,7 @@ public class OrderDetailActivity extends BaseActivity {
 
         Date add_time = new Date(order.getAdd_time());
         if (add_time != null) {
-            String a_t = CommonUtils.getTimeFormat(add_time, "yyyy-MM-dd HH:mm");
-            timeTv.setText(a_t);
+            timeTv.setText(CommonUtils.getTimeFormat(add_time, "yyyy-MM-dd HH:mm"));
         }
 
     }
