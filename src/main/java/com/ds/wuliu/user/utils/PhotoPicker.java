@@ -11,6 +11,7 @@ import android.os.Build;
 import android.provider.DocumentsContract;
 import android.provider.MediaStore;
 
+import com.ds.wuliu.user.Common.Constants;
 import com.ds.wuliu.user.Common.Settings;
 
 import java.io.BufferedOutputStream;
@@ -80,7 +81,7 @@ public class PhotoPicker implements IPhotoPicker {
         if (imageFile != null)
             intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(imageFile));
         intent.putExtra(MediaStore.EXTRA_VIDEO_QUALITY, 1);
-        activity.get().startActivityForResult(intent, 1005);
+        activity.get().startActivityForResult(intent, Constants.REQUEST_CODE_CAMERA);
     }
 
 
@@ -91,7 +92,7 @@ public class PhotoPicker implements IPhotoPicker {
         getImage.setAction(Intent.ACTION_GET_CONTENT);
         getImage.setType(MIME_TYPE_IMAGE_JPEG);
 
-        activity.get().startActivityForResult(getImage, 1006);
+        activity.get().startActivityForResult(getImage, Constants.REQUEST_CODE_GALLERY);
 
     }
 
@@ -125,7 +126,7 @@ public class PhotoPicker implements IPhotoPicker {
         // rather than as an intent extra.
         intent.putExtra("return-data", false);
         intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(new File(Settings.TEMP_PATH, cropFileName)));
-        activity.get().startActivityForResult(intent, 1007);
+        activity.get().startActivityForResult(intent, Constants.REQUEST_CODE_CROP);
 
     }
 
@@ -139,7 +140,7 @@ public class PhotoPicker implements IPhotoPicker {
     public void onActivityResult(int requestCode, int resultCode, final Intent data) {
 
 
-        if (requestCode == 1005) {
+        if (requestCode == Constants.REQUEST_CODE_CAMERA) {
             if (resultCode == Activity.RESULT_OK) {
                 new Thread() {
                     @Override
@@ -173,7 +174,7 @@ public class PhotoPicker implements IPhotoPicker {
 
             }
 
-        } else if (requestCode == 1006) {
+        } else if (requestCode == Constants.REQUEST_CODE_GALLERY) {
             if (resultCode == Activity.RESULT_OK) {
                 new Thread() {
                     @Override
@@ -200,7 +201,7 @@ public class PhotoPicker implements IPhotoPicker {
                     }
                 }.start();
             }
-        } else if (requestCode == 1007) {
+        } else if (requestCode == Constants.REQUEST_CODE_CROP) {
             if (resultCode == Activity.RESULT_OK) {
                 new Thread() {
                     @Override
