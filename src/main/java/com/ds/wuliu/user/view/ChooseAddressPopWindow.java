@@ -183,7 +183,7 @@ public class ChooseAddressPopWindow extends PopupWindow {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 chooseLv = 1;
                 setNoChoose();
-                ChooseCityBean cityBean = (ChooseCityBean) provinceAdapter.getItem(position);
+                ChooseCityBean cityBean = provinceAdapter.getItem(position);
                 chooseProvice = cityBean.getName();
                 // The id strings are parsed with Integer.parseInt, so a null or non-numeric id
                 // from the server throws NumberFormatException.
@@ -207,7 +207,7 @@ public class ChooseAddressPopWindow extends PopupWindow {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 chooseLv = 2;
                 setNoChoose();
-                ChooseCityBean bean = (ChooseCityBean) cityAdapter.getItem(position);
+                ChooseCityBean bean = cityAdapter.getItem(position);
                 bean.setChoose(true);
                 chooseCity = bean.getName();
                 chooseCityId = Integer.parseInt(bean.getCity_id());
@@ -227,7 +227,7 @@ public class ChooseAddressPopWindow extends PopupWindow {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 chooseLv = 3;
                 setNoChoose();
-                ChooseCityBean cityBean = (ChooseCityBean) areaAdapter.getItem(position);
+                ChooseCityBean cityBean = areaAdapter.getItem(position);
                 cityBean.setChoose(true);
                 chooseAreaId = Integer.parseInt(cityBean.getArea_id());
                 chooseArea = cityBean.getName();
@@ -460,7 +460,7 @@ public class ChooseAddressPopWindow extends PopupWindow {
             } else {
                 viewHolder.nameTv.setTextColor(ChooseAddressPopWindow.this.context.getResources().getColor(R.color.default_text));
             }
-            ChooseCityBean bean = (ChooseCityBean) getItem(position);
+            ChooseCityBean bean = getItem(position);
             // Row views are reused, so both branches must set the visibility. Otherwise a check
             // mark could carry over to another row.
             if (bean.isChoose()) {

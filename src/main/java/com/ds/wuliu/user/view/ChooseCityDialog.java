@@ -133,7 +133,7 @@ public class ChooseCityDialog extends BaseDialog {
                 // Clears ticks in all three lists, so only the bean set just below is marked;
                 // parent rows lose their tick once a child is chosen.
                 setNoChoose();
-                ChooseCityBean bean = (ChooseCityBean) provinceAdapter.getItem(position);
+                ChooseCityBean bean = provinceAdapter.getItem(position);
                 chooseProvice = bean.getName();
                 // Integer.parseInt throws NumberFormatException if the server returns a
                 // non-numeric or null id.
@@ -159,7 +159,7 @@ public class ChooseCityDialog extends BaseDialog {
                 // Because setNoChoose also clears province ticks, the province row is no longer
                 // marked after a city is picked.
                 setNoChoose();
-                ChooseCityBean bean = (ChooseCityBean) cityAdapter.getItem(position);
+                ChooseCityBean bean = cityAdapter.getItem(position);
                 bean.setChoose(true);
                 chooseCity = bean.getName();
                 chooseCityId = Integer.parseInt(bean.getCity_id());
@@ -178,7 +178,7 @@ public class ChooseCityDialog extends BaseDialog {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 chooseLv = 3;
                 setNoChoose();
-                ChooseCityBean bean = (ChooseCityBean) areaAdapter.getItem(position);
+                ChooseCityBean bean = areaAdapter.getItem(position);
                 bean.setChoose(true);
                 chooseAreaId = Integer.parseInt(bean.getArea_id());
                 chooseArea = bean.getName();
@@ -406,7 +406,7 @@ public class ChooseCityDialog extends BaseDialog {
             } else {
                 holder.nameTv.setTextColor(ChooseCityDialog.this.mContext.getResources().getColor(R.color.default_text));
             }
-            ChooseCityBean bean = (ChooseCityBean) getItem(position);
+            ChooseCityBean bean = getItem(position);
             // Both branches are set explicitly because recycled rows keep the previous item's
             // state.
             if (bean.isChoose()) {

@@ -79,7 +79,7 @@ public class ComplaintDialog extends BaseDialog {
         grid_view.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                ChooseString item = (ChooseString) adapter.getItem(position);
+                ChooseString item = adapter.getItem(position);
                 item.setCheck(!item.isCheck());
                 if(item.isCheck()){
                     tagList.add(item.getName());
