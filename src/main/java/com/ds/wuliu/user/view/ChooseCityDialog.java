@@ -245,7 +245,7 @@ public class ChooseCityDialog extends BaseDialog {
     }
 
     private void getProvinceList() {
-        com.ds.wuliu.user.view.ChooseCityDialog.ProvinceList list = CommonUtils.buildRetrofit("https://203.0.113.10:8080/wuliu-web/api/", context).create(com.ds.wuliu.user.view.ChooseCityDialog.ProvinceList.class);
+        ChooseCityDialog.ProvinceList list = CommonUtils.buildRetrofit("https://203.0.113.10:8080/wuliu-web/api/", context).create(ChooseCityDialog.ProvinceList.class);
         ChooseCityParam param = new ChooseCityParam();
         param.setSign(CommonUtils.getMapParams(param));
         // The sign is computed from the param before building the post map, so it must be set
@@ -288,7 +288,7 @@ public class ChooseCityDialog extends BaseDialog {
     }
 
     private void getCityList(int province_id) {
-        com.ds.wuliu.user.view.ChooseCityDialog.CityList list = CommonUtils.buildRetrofit("https://203.0.113.10:8080/wuliu-web/api/", context).create(com.ds.wuliu.user.view.ChooseCityDialog.CityList.class);
+        ChooseCityDialog.CityList list = CommonUtils.buildRetrofit("https://203.0.113.10:8080/wuliu-web/api/", context).create(ChooseCityDialog.CityList.class);
         ChooseCityParam param = new ChooseCityParam();
         // province_id is set before setSign so it is included in the signed parameters.
         param.setProvince_id(province_id);
