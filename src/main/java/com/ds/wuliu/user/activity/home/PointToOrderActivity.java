@@ -15,6 +15,7 @@ import android.widget.TextView;
 import butterknife.InjectView;
 import butterknife.OnClick;
 
+import com.ds.wuliu.user.Common.Constants;
 import com.ds.wuliu.user.R;
 import com.ds.wuliu.user.activity.base.BaseActivity;
 import com.ds.wuliu.user.activity.mine.PlaceActivityNew;
@@ -174,7 +175,7 @@ public class PointToOrderActivity extends BaseActivity {
         switch (view.getId()) {
             case R.id.send_address:
                 startActivityForResult(new Intent(mBaseActivity, PlaceActivityNew.class)
-                    .putExtra("type", 3), 3001);
+                    .putExtra("type", 3), Constants.REQUEST_CODE_CHOOSE_PLACE);
                 break;
             case R.id.send_time:
                 isChooseSendTime = true;
@@ -182,7 +183,7 @@ public class PointToOrderActivity extends BaseActivity {
                 break;
             case R.id.receive_address:
                 startActivityForResult(new Intent(mBaseActivity, PlaceActivityNew.class).putExtra("isMakeOrder", true)
-                    .putExtra("type", 4).putExtra("orderType", 1), 3002);
+                    .putExtra("type", 4).putExtra("orderType", 1), Constants.REQUEST_CODE_CHOOSE_CONTACT);
                 break;
             case R.id.receive_time:
                 isChooseSendTime = false;
