@@ -176,7 +176,7 @@ public class CommonUtils {
     /**
      * A client with the platform's certificate and host name checks, and the given logging.
      */
-    public static OkHttpClient getUnsafeOkHttpClient(HttpLoggingInterceptor logging) {
+    public static OkHttpClient getOkHttpClient(HttpLoggingInterceptor logging) {
         return new OkHttpClient.Builder()
                 .addInterceptor(logging)
                 .build();

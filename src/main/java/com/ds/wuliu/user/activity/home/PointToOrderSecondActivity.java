@@ -231,7 +231,7 @@ public class PointToOrderSecondActivity extends BaseActivity {
         HttpLoggingInterceptor logging = new HttpLoggingInterceptor();
 
         logging.setLevel(HttpLoggingInterceptor.Level.HEADERS);
-        OkHttpClient okHttpClient = CommonUtils.getUnsafeOkHttpClient(logging);
+        OkHttpClient okHttpClient = CommonUtils.getOkHttpClient(logging);
 
         Retrofit retrofit = new Retrofit.Builder()
                 .client(okHttpClient)
