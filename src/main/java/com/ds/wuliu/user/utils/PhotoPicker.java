@@ -338,8 +338,7 @@ public class PhotoPicker implements IPhotoPicker {
         // the colon (or the whole id) is looked up as a MediaStore image _ID. Other URIs are
         // queried directly.
         if (Build.VERSION.SDK_INT >= 19 && DocumentsContract.isDocumentUri(context, contentUri)) {
-            String photoName = "";
-            photoName = DocumentsContract.getDocumentId(contentUri);
+            String photoName = DocumentsContract.getDocumentId(contentUri);
             String flag = photoName.substring(photoName.indexOf(":") + 1);
             String[] proj = {MediaStore.Images.Media.DATA};  //从图片媒体库查询这个新图片
             String where = MediaStore.Images.Media._ID + "=?";

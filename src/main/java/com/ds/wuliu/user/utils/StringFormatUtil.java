@@ -106,6 +106,6 @@ public class StringFormatUtil {
     }
 
     public SpannableStringBuilder getResult() {
-        return spBuilder != null ? spBuilder : null;
+        return spBuilder;
     }
 }
